@@ -1,0 +1,16 @@
+package fr.pcsoft.wdjava.agenda;
+
+final class DescriptionFactory implements ItemFactory<WDICalendar.Description> {
+
+	DescriptionFactory() {}
+
+	@Override
+	public WDICalendar.Description create() {
+		return new WDICalendar.Description();
+	}
+
+	@Override
+	public WDICalendar.Description create( String s, Options options, ParameterSet params ) {
+		return new WDICalendar.Description( s, params );
+	}
+}

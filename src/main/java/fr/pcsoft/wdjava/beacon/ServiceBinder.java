@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.beacon;
+
+import android.os.Binder;
+
+final class ServiceBinder
+		extends
+			Binder {
+
+	final WDBeaconManager.BeaconDetectionService	service;
+
+	private ServiceBinder(WDBeaconManager.BeaconDetectionService service) {
+		this.service = service;
+	}
+
+	public WDBeaconManager.BeaconDetectionService getService() {
+		return service;
+	}
+
+}

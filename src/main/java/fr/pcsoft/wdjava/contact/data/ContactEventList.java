@@ -1,0 +1,86 @@
+package fr.pcsoft.wdjava.contact.data;
+
+import android.database.Cursor;
+
+import fr.pcsoft.wdjava.contact.WDContact;
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.poo.cursor.CursorCollection;
+
+public class ContactEventList extends CursorCollection<WDContact, WDContactEvenement> {
+
+   public ContactEventList(WDContact aPerson) {
+      super(aPerson);
+   }
+
+   @Override
+   public WDObjet createElement() {
+      return new WDContactEvenement();
+   }
+
+   @Override
+   protected WDContactEvenement createElementFromCursor(Cursor aCursor) {
+      return new WDContactEvenement(aCursor);
+   }
+
+   @Override
+   protected Cursor openCursor(WDContact aPerson) {
+      return WDContact.queryData(aPerson,
+            columnNames[4],
+            columnNames[3],
+            columnNames[2],
+            columnNames[0],
+            columnNames[1]);
+   }
+
+   @Override
+   public Class<WDContactEvenement> getElementClass() {
+      return WDContactEvenement.class;
+   }
+
+   @Override
+   public int getTypeElement() {
+      return 111;
+   }
+
+   private static String decodeChars(char[] aP1) {
+      for (int i = 0, l = aP1.length; l > i; i++) {
+         char charAt = aP1[i];
+         char decodeCharValue;
+         switch (i % 5) {
+            case 0:
+               decodeCharValue = 46;
+               break;
+            case 1:
+               decodeCharValue = 65;
+               break;
+            case 2:
+               decodeCharValue = 59;
+               break;
+            case 3:
+               decodeCharValue = 15;
+               break;
+            default:
+               decodeCharValue = 1;
+               break;
+         }
+         aP1[i] = (char) (charAt ^ decodeCharValue);
+      }
+      return new String(aP1).intern();
+   }
+
+   private static char[] toDecodeArray(String aP1) {
+      char[] aP1c = aP1.toCharArray();
+
+      if (aP1c.length < 2)
+         aP1c[0] = (char) (aP1c[0] ^ 1);
+      return aP1c;
+   }
+
+   private static final String[] columnNames = {
+         decodeChars(toDecodeArray("")),
+         decodeChars(toDecodeArray("")),
+         decodeChars(toDecodeArray("")),
+         decodeChars(toDecodeArray("")),
+         decodeChars(toDecodeArray("")),
+   };
+}

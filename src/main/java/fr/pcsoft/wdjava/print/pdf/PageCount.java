@@ -1,0 +1,54 @@
+package fr.pcsoft.wdjava.print.pdf;
+
+import java.io.IOException;
+
+class PageCount extends PrintElement {
+
+	private static final String[] strings = { decodeChars(toCharArray("")), decodeChars(toCharArray("")),
+			decodeChars(toCharArray("")) };
+	/*
+	 * Contexte de rendu
+	 */
+	final PrintContext context;
+
+	/**
+	 * Constructeur de la classe.
+	 * 
+	 * @param pContext
+	 *            le contexte de rendu.
+	 */
+	PageCount(final PrintContext pContext) {
+		super();
+		context = pContext;
+	}
+
+	@Override
+	protected void writeContent(final PrintContext pPage) throws IOException {
+		final PdfOutputStream stream = pPage.getWriter();
+		stream.writeDictStart();
+		stream.writeLine(strings[1]);
+		stream.writeLines(strings[0], String.valueOf(pPage.getPages().getIndex()), strings[2]);
+		stream.writeDictEnd();
+	}
+
+	@Override
+	public void prepare() {
+	}
+
+	private static String decodeChars (char[] oChars) {
+		final int nInt = (oChars.length);
+		for (int i=0;nInt>i;i++) {
+		    final char i_4_ = oChars[i];
+		    final int i_3_ = i % 5;
+		    oChars[i] = (char) (i_4_ ^ (i_3_ != 0 ? i_3_ != 1 ? i_3_ != 2 ? i_3_ != 3 ? 80 : 58 : 117 : 92 : 66));
+		}
+		return (new String(oChars)).intern();
+	}
+	private static char[] toCharArray(final String pStr) {
+		final char[] oChars = pStr.toCharArray();
+		if (oChars.length<2) {
+		    oChars[0]^=0x50;
+		}
+		return oChars;
+	}
+}

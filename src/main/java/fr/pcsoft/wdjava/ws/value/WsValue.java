@@ -1,0 +1,34 @@
+package fr.pcsoft.wdjava.ws.value;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+public interface WsValue {
+	@SuppressWarnings("rawtypes")
+	Class getType();
+
+	void setFromWDObject(WDObjet paramWDObjet);
+
+	void setFromString(String paramString);
+
+	boolean setValue(Object paramObject);
+
+	boolean isNull();
+
+	Object getValue();
+
+	boolean isValid();
+
+	String getString();
+
+	boolean isNumeric();
+
+	String getText();
+
+	void reset();
+
+	WsValue copy();
+	
+	void release();
+	
+	WDObjet toWDObject();
+}
