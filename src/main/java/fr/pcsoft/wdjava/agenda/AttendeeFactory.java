@@ -44,7 +44,7 @@ final class AttendeeFactory implements ItemFactory<WDICalendar.Attendee> {
 
 	private static char[] toXorChars( final String str ) {
 		final char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0] ^= 0x05;
 		}
 		return chars;

@@ -136,7 +136,7 @@ final class ComponentHandler {
     private static char[] toChars(String string) {
         char[] arrc;
         char[] arrc2 = string.toCharArray();
-        if (arrc2.length < 2) {
+        if (arrc2.length == 1) {
             arrc = arrc2;
             arrc2[0] = (char) (arrc2[0] ^ 107);
         } else {

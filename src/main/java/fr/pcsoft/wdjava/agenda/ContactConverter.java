@@ -57,7 +57,7 @@ final class ContactConverter implements Converter<StringPair> {
     private static char[] toXorChars(String operand) {
         char[] valueChars = operand.toCharArray();
 
-        if (valueChars.length < 2) {
+        if (valueChars.length == 1) {
             valueChars[0] ^= 65;
         }
 

@@ -184,7 +184,7 @@ final class ContentLineParser extends LineReader {
 
 	private static char[] toXorChars( final String str ) {
 		final char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0] ^= 0x70;
 		}
 		return chars;

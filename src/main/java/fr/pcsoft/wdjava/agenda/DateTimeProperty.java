@@ -84,7 +84,7 @@ abstract class DateTimeProperty extends CalendarProperty<DateTimeValue> {
 
 	private static char[] toXorChars( final String str ) {
 		final char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0] ^= 0x37;
 		}
 		return chars;

@@ -246,7 +246,7 @@ final class DateTimeValue {
 
   private static char[] prepare(String str) {
     char[] _c = str.toCharArray();
-    if (_c.length < 2) { _c[0] = ((char)(_c[0] ^ 'v')); }
+    if (_c.length == 1) { _c[0] = ((char)(_c[0] ^ 'v')); }
     return _c;
   }
 }

@@ -178,7 +178,7 @@ final class ICalendarWriter extends FoldingWriter {
     private static char[] toChars(String string) {
         char[] arrc;
         char[] arrc2 = string.toCharArray();
-        if (arrc2.length < 2) {
+        if (arrc2.length == 1) {
             arrc = arrc2;
             arrc2[0] = (char) (arrc2[0] ^ 116);
         } else {

@@ -114,7 +114,7 @@ abstract class NamedValueProperty extends CalendarProperty<StringPair> {
 
 	private static char[] toXorChars( final String str ) {
 		final char[] chars = str.toCharArray();
-		if( chars.length < 2 ) {
+		if( chars.length == 1 ) {
 			chars[0] ^= 0x12;
 		}
 		return chars;

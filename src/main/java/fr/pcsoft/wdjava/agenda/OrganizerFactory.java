@@ -41,7 +41,7 @@ final class OrganizerFactory implements ItemFactory<WDICalendar.Organizer> {
     private static char[] toXorChars(String operand) {
         char[] valueChars = operand.toCharArray();
 
-        if (valueChars.length < 2) {
+        if (valueChars.length == 1) {
             valueChars[0] ^= 55;
         }
 

@@ -46,7 +46,7 @@ final class ParameterSet extends KeyValueMap<String, String> {
     private static char[] toXorChars(String operand) {
         char[] valueChars = operand.toCharArray();
 
-        if (valueChars.length < 2) {
+        if (valueChars.length == 1) {
             valueChars[0] ^= 4;
         }
 

@@ -101,7 +101,7 @@ final class RecurrenceRuleParser
 
     private static char[] toChars(String string) {
         char[] c = string.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] = (char) (c[0] ^ 87);
         }
         return c;

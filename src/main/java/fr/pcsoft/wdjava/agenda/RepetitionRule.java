@@ -497,7 +497,7 @@ final class RepetitionRule {
     private static char[] toXorChars(String operand) {
         char[] valueChars = operand.toCharArray();
 
-        if (valueChars.length < 2) {
+        if (valueChars.length == 1) {
             valueChars[0] ^= 25;
         }
 

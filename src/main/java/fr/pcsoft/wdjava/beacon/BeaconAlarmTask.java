@@ -22,7 +22,7 @@ class BeaconAlarmTask extends WDTask {
 	// Prepares an obfuscated string constant for decoding.
 	private static char[] toXorChars(String chString) {
 		char[] chTab = chString.toCharArray();
-		if ((chTab.length < 2)) {
+		if ((chTab.length == 1)) {
 			chTab[0] = (char) (chTab[0] ^ 0x5d);
 		}
 		return chTab;

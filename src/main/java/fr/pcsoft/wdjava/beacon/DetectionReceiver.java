@@ -14,7 +14,7 @@ class DetectionReceiver extends BroadcastReceiver {
 	// Prepares an obfuscated string constant for decoding.
 	private static char[] toXorChars(String chString) {
 		char[] chTab = chString.toCharArray();
-		if ((chTab.length < 2)) {
+		if ((chTab.length == 1)) {
 			chTab[0] = (char) (chTab[0] ^ 0x4b);
 		}
 		return chTab;

@@ -49,7 +49,7 @@ final class CaptureResultReceiver extends BroadcastReceiver {
 
    private static char[] toKeyChars(String _key) {
       char[] c = _key.toCharArray();
-      if( c.length < 2 ) {
+      if( c.length == 1 ) {
          c[0] ^= 0x14;
       }
       return c;

@@ -124,7 +124,7 @@ public class GalleryExporter extends MediaCapture {
 
    private static char[] toKeyChars(String _key) {
       char[] c = _key.toCharArray();
-      if( c.length < 2 ) {
+      if( c.length == 1 ) {
          c[0] ^= 0x13;
       }
       return c;

@@ -320,7 +320,7 @@ public class MediaCapture {
 
    private static char[] toKeyChars(String _key) {
       char[] c = _key.toCharArray();
-      if( c.length < 2 ) {
+      if( c.length == 1 ) {
          c[0] ^= 0x55;
       }
       return c;

@@ -143,7 +143,7 @@ public class BatteryMonitor {
 	}
 	private static char[] toChars(String t) {
 		final char[] cbuf = t.toCharArray();
-		if (cbuf.length < 2) {
+		if (cbuf.length == 1) {
 			cbuf[0] ^= 110;
 		}
 		return cbuf;

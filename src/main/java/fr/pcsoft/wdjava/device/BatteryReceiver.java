@@ -46,7 +46,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 	}
 	private static char[] toChars(String t) {
 		final char[] cbuf = t.toCharArray();
-		if (cbuf.length < 2) {
+		if (cbuf.length == 1) {
 			cbuf[0] ^= 82;
 		}
 		return cbuf;

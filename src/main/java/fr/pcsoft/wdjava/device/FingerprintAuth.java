@@ -192,7 +192,7 @@ public class FingerprintAuth extends FingerprintManager.AuthenticationCallback {
 	}
 	private static char[] toChars(String t) {
 		final char[] cbuf = t.toCharArray();
-		if (cbuf.length < 2) {
+		if (cbuf.length == 1) {
 			cbuf[0] ^= 19;
 		}
 		return cbuf;

@@ -100,7 +100,7 @@ public class PhoneDialer {
 	 */
 	private static char[] toKeyChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= (char) 19;
 		}
 		return chars;

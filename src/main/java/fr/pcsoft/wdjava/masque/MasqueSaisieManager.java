@@ -213,7 +213,7 @@ private final static String hostClassName = decodeString(prepareKey(""));
 		// Conversion de la chaîne en tableau de caractères.
 		final char[] cleChainePourChiffrage = pChaineObscurcissement.toCharArray();
 		// Chaîne courte : XOR du premier caractère
-		if (cleChainePourChiffrage.length < 2) {
+		if (cleChainePourChiffrage.length == 1) {
 			cleChainePourChiffrage[0] ^= '*'; 
 		}
 		return cleChainePourChiffrage;

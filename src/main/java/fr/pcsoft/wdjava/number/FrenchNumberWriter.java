@@ -494,7 +494,7 @@ public final class FrenchNumberWriter
 	private static char[] toCharArrayDecoded(String pChaine)
 	{
 		char[] tab = pChaine.toCharArray();
-		if(tab.length < 2) {
+		if(tab.length == 1) {
 			tab[0] = (char)(62 ^ tab[0]);
 		}
 		return tab;

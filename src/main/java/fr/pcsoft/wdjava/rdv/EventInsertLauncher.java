@@ -40,7 +40,7 @@ class EventInsertLauncher
 	private static char[] encodeChars( String data )
 	{
 		char[] chars = data.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[0] ^= (byte)0x3B;
 		}

@@ -35,7 +35,7 @@ public class ReminderCollection
 	private static char[] toDecodeArray( String data )
 	{
 		char[] chars = data.toCharArray();
-		if( chars.length < 2)
+		if( chars.length == 1)
 		{
 			chars[0] ^= (byte)0x5;
 		}

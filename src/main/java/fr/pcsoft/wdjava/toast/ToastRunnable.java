@@ -44,7 +44,7 @@ final class ToastRunnable
 	// Prepares an obfuscated string constant for decoding.
 	private static char[] toXorChars(final String chString) {
 		char[] chTab = chString.toCharArray();
-		if ((chTab.length < 2)) {
+		if ((chTab.length == 1)) {
 			chTab[0] = (char) (chTab[0] ^ 0x58);
 		}
 		return chTab;

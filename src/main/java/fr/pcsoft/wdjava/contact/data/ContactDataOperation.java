@@ -75,7 +75,7 @@ public abstract class ContactDataOperation extends CursorItem<WDContact> {
    private static char[] prepare(String aP1) {
       char[] aP1c = aP1.toCharArray();
 
-      if (aP1c.length < 2)
+      if (aP1c.length == 1)
          aP1c[0] = (char) (aP1c[0] ^ 67);
       return aP1c;
    }

@@ -71,7 +71,7 @@ public class ContactEventList extends CursorCollection<WDContact, WDContactEvene
    private static char[] toDecodeArray(String aP1) {
       char[] aP1c = aP1.toCharArray();
 
-      if (aP1c.length < 2)
+      if (aP1c.length == 1)
          aP1c[0] = (char) (aP1c[0] ^ 1);
       return aP1c;
    }

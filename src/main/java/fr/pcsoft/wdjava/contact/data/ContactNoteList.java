@@ -99,7 +99,7 @@ public class ContactNoteList extends CursorCollection<WDContact, WDContactNote> 
    private static char[] toDecodeArray(String aP1) {
       char[] aP1c = aP1.toCharArray();
 
-      if (aP1c.length < 2)
+      if (aP1c.length == 1)
          aP1c[0] = (char) (aP1c[0] ^ 40);
       return aP1c;
    }

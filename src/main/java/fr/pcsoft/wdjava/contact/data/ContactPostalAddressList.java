@@ -159,7 +159,7 @@ public class ContactPostalAddressList extends CursorCollection<WDContact, WDCont
    private static char[] toDecodeArray(String aP1) {
       char[] aP1c = aP1.toCharArray();
 
-      if (aP1c.length < 2)
+      if (aP1c.length == 1)
          aP1c[0] = (char) (aP1c[0] ^ 119);
       return aP1c;
    }

@@ -72,7 +72,7 @@ public class ContactSipAddressList extends CursorCollection<WDContact, WDContact
    private static char[] toDecodeArray(String aP1) {
       char[] aP1c = aP1.toCharArray();
 
-      if (aP1c.length < 2)
+      if (aP1c.length == 1)
          aP1c[0] = (char) (aP1c[0] ^ 105);
       return aP1c;
    }

@@ -50,7 +50,7 @@ final class GeoCleanupTask extends WDTask {
 		// Conversion de la chaîne en tableau de caractères.
 		final char[] cleChainePourChiffrage = pChaineObscurcissement.toCharArray();
 		// Chaîne courte : XOR du premier caractère
-		if (cleChainePourChiffrage.length < 2) {
+		if (cleChainePourChiffrage.length == 1) {
 			cleChainePourChiffrage[0] ^= 0x61; 
 		}
 		return cleChainePourChiffrage;

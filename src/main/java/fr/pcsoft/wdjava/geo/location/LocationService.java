@@ -65,7 +65,7 @@ public class LocationService implements LocationListener {
 
 	private static char[] toChars(String string) {
 		char[] cs = string.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 			cs[0] ^= 0xb;
 		return cs;
 	}

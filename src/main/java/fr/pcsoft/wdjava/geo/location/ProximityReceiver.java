@@ -101,7 +101,7 @@ class ProximityReceiver extends BroadcastReceiver {
         // Conversion de la chaîne en tableau de caractères.
         final char[] cleChainePourChiffrage = pChaineObscurcissement.toCharArray();
         // Chaîne courte : XOR du premier caractère
-        if (cleChainePourChiffrage.length < 2) {
+        if (cleChainePourChiffrage.length == 1) {
             cleChainePourChiffrage[0] ^= 0x2f;
         }
         return cleChainePourChiffrage;

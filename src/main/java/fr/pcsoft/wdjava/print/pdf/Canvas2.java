@@ -100,7 +100,7 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 	}
 	private static char[] toCharArray(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0x18;
 		}
 		return oChars;

@@ -92,7 +92,7 @@ public class ImageStream extends PrintElement {
 	}
 	private static char[] toCharArray(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0xe;
 		}
 		return oChars;

@@ -46,7 +46,7 @@ class PageCount extends PrintElement {
 	}
 	private static char[] toCharArray(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0x50;
 		}
 		return oChars;

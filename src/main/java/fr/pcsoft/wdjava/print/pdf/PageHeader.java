@@ -54,7 +54,7 @@ class PageHeader extends PrintElement {
 	}
 	private static char[] toCharArray(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0x53;
 		}
 		return oChars;

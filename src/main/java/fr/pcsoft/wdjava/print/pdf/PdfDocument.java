@@ -353,7 +353,7 @@ public class PdfDocument {
 
    private static char[] toCharsPadded(String literal) {
       char[] chars = literal.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] ^= 10;
       }
 

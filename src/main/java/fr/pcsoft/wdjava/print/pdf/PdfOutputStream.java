@@ -193,7 +193,7 @@ class PdfOutputStream extends BufferedOutputStream {
 	}
 	private static char[] toXorChars(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0x35;
 		}
 		return oChars;

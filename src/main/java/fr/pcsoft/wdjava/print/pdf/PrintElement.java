@@ -90,7 +90,7 @@ public abstract class PrintElement
   private final static char[] toChars(final String pValue)
   {
     final char[] chars = pValue.toCharArray();
-    if(chars.length < 2){
+    if(chars.length == 1){
       chars[0]^=56;
     }
     return chars;

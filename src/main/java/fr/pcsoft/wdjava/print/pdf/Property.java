@@ -78,7 +78,7 @@ public class Property extends PrintElement {
 	}
 	private static char[] toCharArray(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0x28;
 		}
 		return oChars;

@@ -156,7 +156,7 @@ public class ResourceList extends PrintElement {
 	}
 	private static char[] toCharArray(final String pStr) {
 		final char[] oChars = pStr.toCharArray();
-		if (oChars.length<2) {
+		if (oChars.length==1) {
 		    oChars[0]^=0x2d;
 		}
 		return oChars;

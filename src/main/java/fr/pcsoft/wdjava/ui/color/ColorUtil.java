@@ -618,7 +618,7 @@ public class ColorUtil
   
   private static char[] prepareChars(String value) {
     char[] xx = value.toCharArray();
-    if (xx.length < 2)
+    if (xx.length == 1)
       xx[0] = (char)(xx[0] ^ 0x2D);
     return xx;
   }

@@ -266,7 +266,7 @@ public class ApiCompat {
 
 	private static char[] toKeyChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= (char) 18;
 		}
 		return chars;

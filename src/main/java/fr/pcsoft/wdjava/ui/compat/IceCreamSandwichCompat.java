@@ -65,7 +65,7 @@ public class IceCreamSandwichCompat extends HoneycombCompat {
 
 	private static char[] toKeyChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= (char) 122;
 		}
 		return chars;

@@ -48,7 +48,7 @@ public class JellyBeanMr1Compat extends JellyBeanCompat {
 
 	private static char[] toKeyChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= (char) 44;
 		}
 		return chars;

@@ -35,7 +35,7 @@ public class NougatCompat extends LollipopCompat {
 
 	private static char[] toKeyChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= (char) 34;
 		}
 		return chars;

@@ -36,7 +36,7 @@ public class SecureSettingsCompat extends JellyBeanMr1Compat {
 
 	private static char[] toKeyChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= (char) 8;
 		}
 		return chars;

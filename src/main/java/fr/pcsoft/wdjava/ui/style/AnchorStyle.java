@@ -116,7 +116,7 @@ final class AnchorStyle extends StyleBase implements MatrixHolder
   private static char[] stringToChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 0x7c;
     }

@@ -107,7 +107,7 @@ abstract class MultiLengthStyle extends StyleBase
   private static char[] stringToChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 0x4d;
     }

@@ -172,7 +172,7 @@ public class Binding
   private static char[] toXorChars(String p_source)
   {
     char[] chars = p_source.toCharArray();
-    if( chars.length < 2 ) chars[0] ^= 59;
+    if( chars.length == 1 ) chars[0] ^= 59;
     return chars;
   }
 

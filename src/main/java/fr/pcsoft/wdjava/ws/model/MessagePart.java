@@ -17,7 +17,7 @@ public class MessagePart
   private static char[] toXorChars(String p_source)
   {
     char[] chars = p_source.toCharArray();
-    if( chars.length < 2 ) chars[0] ^= 119;
+    if( chars.length == 1 ) chars[0] ^= 119;
     return chars;
   }
 

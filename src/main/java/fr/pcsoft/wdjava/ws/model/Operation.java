@@ -296,7 +296,7 @@ public class Operation
   private static char[] toXorChars(String p_source)
   {
     char[] chars = p_source.toCharArray();
-    if( chars.length < 2 ) chars[0] ^= 37;
+    if( chars.length == 1 ) chars[0] ^= 37;
     return chars;
   }
 

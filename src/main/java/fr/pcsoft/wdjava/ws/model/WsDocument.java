@@ -240,7 +240,7 @@ public class WsDocument
   private static char[] toXorChars(String p_source)
   {
     char[] chars = p_source.toCharArray();
-    if( chars.length < 2 ) chars[0] ^= 14;
+    if( chars.length == 1 ) chars[0] ^= 14;
     return chars;
   }
 

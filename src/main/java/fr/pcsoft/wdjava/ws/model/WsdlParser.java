@@ -271,7 +271,7 @@ public class WsdlParser
     {
     	char[] res = v.toCharArray();
     	
-    	if( res.length < 2)
+    	if( res.length == 1)
     		res[0] ^= 67;
     	
     	return res;

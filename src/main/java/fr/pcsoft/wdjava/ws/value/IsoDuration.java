@@ -374,7 +374,7 @@ public class IsoDuration extends AbstractValue
 	{
 		char[] res = intialString.toCharArray();
 		// on ajoute le cas d'un char ou d'une chaine vide 
-		if(res.length < 2)
+		if(res.length == 1)
 			res[0] ^= (char)0x66;
 		return res;
 	}

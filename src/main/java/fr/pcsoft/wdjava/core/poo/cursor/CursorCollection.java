@@ -227,7 +227,7 @@ public abstract class CursorCollection<T extends CursorBatchBase, E extends Curs
     }
 	private static char[] toDecodeArray(String findMe) {
         char[] ret = findMe.toCharArray();
-        if (ret.length<2) {
+        if (ret.length==1) {
         	ret[0] ^= '/';
         }
         return ret;

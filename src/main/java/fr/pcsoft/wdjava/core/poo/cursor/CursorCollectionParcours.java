@@ -56,7 +56,7 @@ class CursorCollectionParcours extends CollectionParcours {
     }
 	private static char[] toDecodeArray(String findMe) {
         char[] ret = findMe.toCharArray();
-        if (ret.length<2) {
+        if (ret.length==1) {
         	ret[0] ^= '8';
         }
         return ret;

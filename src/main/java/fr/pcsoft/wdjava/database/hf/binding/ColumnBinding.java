@@ -238,7 +238,7 @@ public class ColumnBinding implements LinkTarget {
 	// masked string helpers: the first turns a literal into chars, the second unmasks them
 	private static final char[] prepareChars(final String base) {
 		final char[] baseChars = base.toCharArray();
-		if (baseChars.length < 2) baseChars[0] = ((char)(baseChars[0] ^ 106));
+		if (baseChars.length == 1) baseChars[0] = ((char)(baseChars[0] ^ 106));
 		return baseChars;
 	}
 	

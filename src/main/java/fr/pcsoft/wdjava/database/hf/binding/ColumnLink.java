@@ -202,7 +202,7 @@ public class ColumnLink extends ConditionalBinding {
  	 */
 	private static char[] toCharArray(String s) {
 		char[] cc = s.toCharArray();
-		if(cc.length<2) {
+		if(cc.length==1) {
 			cc[0] = (char) (cc[0] ^ 49);
 		}
 		return cc;

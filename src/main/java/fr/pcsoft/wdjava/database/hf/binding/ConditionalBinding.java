@@ -159,7 +159,7 @@ public class ConditionalBinding extends ColumnBinding {
     // masked string helpers: the first turns a literal into chars, the second unmasks them
     private static final char[] prepareChars(final String base) {
 		final char[] baseChars = base.toCharArray();
-		if (baseChars.length < 2) baseChars[0] = ((char)(baseChars[0] ^ 123));
+		if (baseChars.length == 1) baseChars[0] = ((char)(baseChars[0] ^ 123));
 		return baseChars;
 	}
 	

@@ -406,7 +406,7 @@ public class ResultCursor
   private static final char[] prepareChars(String a)
   {
     char[] c = a.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] = (char)(c[0] ^ 0x43);
     }
     return c;

@@ -23,7 +23,7 @@ final class SqlConstants
     // masked string helpers: the first turns a literal into chars, the second unmasks them
     private static final char[] prepareChars(final String string) {
 		final char[] charArray = string.toCharArray();
-		if (charArray.length < 2) charArray[0] = ((char)(charArray[0] ^ 0x39));
+		if (charArray.length == 1) charArray[0] = ((char)(charArray[0] ^ 0x39));
 		return charArray;
 	}
     

@@ -523,7 +523,7 @@ public final class WSDatabaseConnection implements WSConnection {
 
    private static char[] toCharArray( String text ) {
       char[] chars = text.toCharArray();
-      if( chars.length < 2 ) {
+      if( chars.length == 1 ) {
          chars[ 0 ] = (char)( chars[0] ^ 21 );
       }
       return chars;

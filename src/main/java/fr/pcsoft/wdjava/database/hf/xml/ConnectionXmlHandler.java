@@ -282,7 +282,7 @@ public class ConnectionXmlHandler extends DefaultHandler implements
 	
 	private static char[] encode(String data) {
 		char[] tab = data.toCharArray();
-		if (tab.length < 2) {
+		if (tab.length == 1) {
 			tab[0] ^= 61;
 		}
 		return tab;

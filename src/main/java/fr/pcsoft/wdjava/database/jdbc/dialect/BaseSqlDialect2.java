@@ -73,7 +73,7 @@ public class BaseSqlDialect2 extends BaseSqlDialect implements SqlDialect {
  	 */
 	private static char[] toCharArray(String s) {
 		char[] cc = s.toCharArray();
-		if(cc.length<2) {
+		if(cc.length==1) {
 			cc[0] = (char) (cc[0] ^ 68);
 		}
 		return cc;

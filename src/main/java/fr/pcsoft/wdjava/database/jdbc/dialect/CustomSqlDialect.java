@@ -490,7 +490,7 @@ public class CustomSqlDialect
 	private static final char[] toCharBuffer(final String strValue)
 	{
 	    final char[] cValue = strValue.toCharArray();
-	    if(cValue.length < 2)
+	    if(cValue.length == 1)
 	        cValue[0] = (char)(cValue[0] ^ 70);
 	    return cValue;
 	}

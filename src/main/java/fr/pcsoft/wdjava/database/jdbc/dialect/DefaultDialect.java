@@ -297,7 +297,7 @@ public class DefaultDialect
 	private static final char[] toCharBuffer(final String strValue)
 	{
 	    final char[] cValue = strValue.toCharArray();
-	    if(cValue.length < 2)
+	    if(cValue.length == 1)
 	        cValue[0] = (char)(cValue[0] ^ 84);
 	    return cValue;
 	}

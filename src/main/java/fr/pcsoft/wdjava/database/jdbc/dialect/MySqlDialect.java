@@ -413,7 +413,7 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
  	 */
 	private static char[] toCharArray(String s) {
 		char[] cc = s.toCharArray();
-		if(cc.length<2) {
+		if(cc.length==1) {
 			cc[0] = (char) (cc[0] ^ 23);
 		}
 		return cc;

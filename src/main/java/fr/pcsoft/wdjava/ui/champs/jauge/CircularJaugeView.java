@@ -617,7 +617,7 @@ final class CircularJaugeView extends View {
 
    private static char[] stringToChars( String chaine ) {
       char tb[] = chaine.toCharArray();
-      if (tb.length < 2) {
+      if (tb.length == 1) {
          tb[0] ^= 67;
       }
       return tb;

@@ -210,7 +210,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
 
     private static char[] xorToChars(String value) {
         char[] cDup = value.toCharArray();
-        if (cDup.length < 2) {
+        if (cDup.length == 1) {
             cDup[0] = (char) (cDup[0] ^ 110);
         }
         return cDup;
