@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.core;
+
+import fr.pcsoft.wdjava.core.erreur.WDException;
+
+/**
+ * Valeur d'une variable dont la déclaration n'a pas encore été exécutée.
+ */
+public class WDVarNonAllouee extends WDObjet
+{
+	public static final WDVarNonAllouee ref = new WDVarNonAllouee();
+
+	private WDVarNonAllouee()
+	{
+	}
+
+	@Override
+	public String getString()
+	{
+		throw new WDException("Variable non allouée");
+	}
+}

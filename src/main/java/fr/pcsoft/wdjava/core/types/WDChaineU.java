@@ -1,0 +1,33 @@
+package fr.pcsoft.wdjava.core.types;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+/**
+ * Chaîne Unicode.
+ */
+public class WDChaineU extends WDObjet
+{
+	private String m_valeur;
+
+	public WDChaineU()
+	{
+		this("");
+	}
+
+	public WDChaineU(String valeur)
+	{
+		m_valeur = valeur == null ? "" : valeur;
+	}
+
+	@Override
+	public String getString()
+	{
+		return m_valeur;
+	}
+
+	@Override
+	public void setValeur(WDObjet valeur)
+	{
+		m_valeur = valeur.getString();
+	}
+}

@@ -1,0 +1,42 @@
+package fr.pcsoft.wdjava.ui.cadre;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import fr.pcsoft.wdjava.ui.champs.WDChamp;
+
+/**
+ * Cadre d'un champ : fond, bordure et arrondi.
+ */
+public class WDCadre
+{
+	private final int m_couleurBordure;
+	private final int m_couleurFond;
+	private final int m_rayon;
+	private final int m_epaisseur;
+
+	WDCadre(int couleurBordure, int couleurFond, int rayon, int epaisseur)
+	{
+		m_couleurBordure = couleurBordure;
+		m_couleurFond = couleurFond;
+		m_rayon = rayon;
+		m_epaisseur = epaisseur;
+	}
+
+	/**
+	 * Fond dessinable ; couleurFondForcee remplace la couleur de fond du cadre si elle n'est pas
+	 * la couleur par défaut (-1).
+	 */
+	public Drawable creerDrawable(float densite, int couleurFondForcee)
+	{
+		GradientDrawable fond = new GradientDrawable();
+		int couleur = couleurFondForcee != -1 ? couleurFondForcee : m_couleurFond;
+		fond.setColor(WDChamp.versArgb(couleur));
+		fond.setCornerRadius(m_rayon * densite);
+		if (m_epaisseur > 0 && m_couleurBordure >= 0)
+		{
+			fond.setStroke(Math.max(1, Math.round(m_epaisseur * densite)), WDChamp.versArgb(m_couleurBordure));
+		}
+		return fond;
+	}
+}
