@@ -11,7 +11,7 @@ import fr.pcsoft.wdjava.core.types.WDNumerique;
 /**
  * Racine de toutes les valeurs du runtime : conversions, membres, propriétés et opérateurs.
  */
-public abstract class WDObjet
+public abstract class WDObjet implements Cloneable
 {
 	/**
 	 * Vrai quand le dernier appel qui peut échouer (web service, HTTP) a échoué.
@@ -73,6 +73,74 @@ public abstract class WDObjet
 	public String getNomType()
 	{
 		return getClass().getSimpleName();
+	}
+
+	/**
+	 * Code du type WL de la valeur (1 booléen, 13 numérique, 16 chaîne, 111 objet ; 0 si le type n'a
+	 * pas de code).
+	 */
+	public int getTypeVar()
+	{
+		return 0;
+	}
+
+	/**
+	 * Vrai si la valeur est Null.
+	 */
+	public boolean isValeurNull()
+	{
+		return false;
+	}
+
+	/**
+	 * Vrai si la variable est allouée (faux pour une variable dont la déclaration n'a pas été exécutée).
+	 */
+	public boolean isAllloue()
+	{
+		return true;
+	}
+
+	/**
+	 * L'objet (ou l'objet qu'il enveloppe) vu dans le type demandé, null s'il n'est pas de ce type.
+	 */
+	public <T> T checkType(Class<T> type)
+	{
+		if (type.isInstance(this))
+		{
+			return type.cast(this);
+		}
+		WDObjet valeur = getValeur();
+		return valeur != this && type.isInstance(valeur) ? type.cast(valeur) : null;
+	}
+
+	/**
+	 * Copie de l'objet (copie de surface : les types qui possèdent des objets modifiables les copient
+	 * eux-mêmes).
+	 */
+	public WDObjet getClone()
+	{
+		try
+		{
+			return (WDObjet) super.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new WDException("Impossible de copier un objet " + getNomType());
+		}
+	}
+
+	/**
+	 * Libère les ressources de l'objet (rien par défaut).
+	 */
+	public void release()
+	{
+	}
+
+	/**
+	 * Remet la variable à sa valeur initiale (rien par défaut).
+	 */
+	public void razVariable()
+	{
 	}
 
 	/**

@@ -14,6 +14,12 @@ public class WDVarNonAllouee extends WDObjet
 	}
 
 	@Override
+	public boolean isAllloue()
+	{
+		return false;
+	}
+
+	@Override
 	public String getString()
 	{
 		throw new WDException("Variable non allouée");

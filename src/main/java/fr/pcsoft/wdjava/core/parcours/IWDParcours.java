@@ -7,5 +7,26 @@ public interface IWDParcours
 {
 	boolean testParcours();
 
-	void finParcours();
+	/**
+	 * Fin du parcours : libère ce qu'il tient.
+	 */
+	void release();
+
+	/**
+	 * Reprend le parcours au début.
+	 */
+	void reset();
+
+	/**
+	 * Rang de l'élément en cours.
+	 */
+	int getIndex();
+
+	/**
+	 * Fin du parcours (même rôle que release).
+	 */
+	default void finParcours()
+	{
+		release();
+	}
 }

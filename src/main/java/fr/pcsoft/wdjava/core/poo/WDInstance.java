@@ -48,6 +48,24 @@ public class WDInstance extends WDObjet
 	}
 
 	@Override
+	public int getTypeVar()
+	{
+		return m_objet.getTypeVar();
+	}
+
+	@Override
+	public boolean isValeurNull()
+	{
+		return m_objet.isValeurNull();
+	}
+
+	@Override
+	public boolean isAllloue()
+	{
+		return m_objet.isAllloue();
+	}
+
+	@Override
 	public void setValeur(WDObjet valeur)
 	{
 		m_objet.setValeur(valeur.getValeur());

@@ -34,6 +34,12 @@ public class WDBooleen extends WDObjet
 	}
 
 	@Override
+	public int getTypeVar()
+	{
+		return 1;
+	}
+
+	@Override
 	public boolean isNumerique()
 	{
 		return true;

@@ -1,33 +1,17 @@
 package fr.pcsoft.wdjava.core.types;
 
-import fr.pcsoft.wdjava.core.WDObjet;
-
 /**
- * Chaîne Unicode.
+ * Chaîne Unicode (une WDChaine).
  */
-public class WDChaineU extends WDObjet
+public class WDChaineU extends WDChaine
 {
-	private String m_valeur;
-
 	public WDChaineU()
 	{
-		this("");
+		super();
 	}
 
 	public WDChaineU(String valeur)
 	{
-		m_valeur = valeur == null ? "" : valeur;
-	}
-
-	@Override
-	public String getString()
-	{
-		return m_valeur;
-	}
-
-	@Override
-	public void setValeur(WDObjet valeur)
-	{
-		m_valeur = valeur.getString();
+		super(valeur);
 	}
 }

@@ -21,6 +21,14 @@ public class WDEntier4 extends WDObjet
 		m_valeur = valeur;
 	}
 
+	/**
+	 * Valeur tronquée à 32 bits.
+	 */
+	public WDEntier4(long valeur)
+	{
+		m_valeur = (int) valeur;
+	}
+
 	public WDEntier4(WDObjet valeur)
 	{
 		m_valeur = valeur.getInt();

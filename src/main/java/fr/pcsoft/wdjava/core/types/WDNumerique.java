@@ -36,6 +36,12 @@ public class WDNumerique extends WDObjet
 	}
 
 	@Override
+	public int getTypeVar()
+	{
+		return 13;
+	}
+
+	@Override
 	public boolean isNumerique()
 	{
 		return true;

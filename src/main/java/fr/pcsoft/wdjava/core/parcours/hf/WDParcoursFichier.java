@@ -41,6 +41,18 @@ public class WDParcoursFichier implements IWDParcours
 	}
 
 	/**
+	 * Tous les enregistrements, dans l'ordre de la clé (le booléen, comme pour les autres formes,
+	 * ne change pas l'ordre).
+	 */
+	public static IWDParcours pourTout(DatabaseTable fichier, DatabaseColumn cle, boolean b)
+	{
+		synchronized (WDHF_Contexte.getCurrent())
+		{
+			return new WDParcoursFichier(fichier, fichier.listeEnregistrements(null, null, cle));
+		}
+	}
+
+	/**
 	 * Enregistrements dont la clé vaut valeur, dans l'ordre de la clé.
 	 */
 	public static IWDParcours pourTout(DatabaseTable fichier, DatabaseColumn cle, WDObjet valeur, int option, boolean b)
@@ -134,11 +146,40 @@ public class WDParcoursFichier implements IWDParcours
 		}
 	}
 
+	/**
+	 * Fin du parcours : plus aucun enregistrement à lire.
+	 */
 	@Override
-	public void finParcours()
+	public void release()
 	{
 		m_ids = Collections.emptyList();
 		m_position = 0;
+	}
+
+	/**
+	 * Même rôle que release.
+	 */
+	public void close()
+	{
+		release();
+	}
+
+	/**
+	 * Reprend au premier enregistrement retenu.
+	 */
+	@Override
+	public void reset()
+	{
+		m_position = 0;
+	}
+
+	/**
+	 * Rang (à partir de 1) de l'enregistrement en cours, 0 avant le premier.
+	 */
+	@Override
+	public int getIndex()
+	{
+		return m_position;
 	}
 
 	/**

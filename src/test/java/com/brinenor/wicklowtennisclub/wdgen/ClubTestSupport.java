@@ -1,0 +1,131 @@
+package com.brinenor.wicklowtennisclub.wdgen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.nio.file.Paths;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import fr.pcsoft.wdjava.api.WDAPIHF;
+import fr.pcsoft.wdjava.core.application.WDApplicationManager;
+import stubs.SalesRepService;
+import stubs.SmsGatewayService;
+
+/**
+ * Starts the app in Robolectric against the SalesRep and SMS gateway stand-ins, and drives its
+ * windows as a member would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ClubTestSupport
+{
+	protected static SalesRepService salesRep;
+	protected static SmsGatewayService smsGateway;
+
+	@BeforeClass
+	public static void startStandIns() throws Exception
+	{
+		salesRep = SalesRepService.start(0, Paths.get("stubs/salesrep-data.properties"));
+		salesRep.applyJvmProperties();
+		smsGateway = SmsGatewayService.start(0, Paths.get("target/sms-gateway"));
+		smsGateway.applyJvmProperties();
+	}
+
+	@AfterClass
+	public static void stopStandIns() throws Exception
+	{
+		salesRep.stop();
+		smsGateway.stop();
+	}
+
+	/** Starts the app at its launcher and returns the first window's activity. */
+	protected Activity launch()
+	{
+		Activity launcher = Robolectric.buildActivity(GWDPWicklow_Tennis_Club.WDLanceur.class).setup().get();
+		return next(launcher);
+	}
+
+	/** The activity that this one started, created and shown. */
+	protected Activity next(Activity from)
+	{
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try
+		{
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until the background update has filled the courts (or the timeout). */
+	protected void awaitBackgroundUpdate() throws InterruptedException
+	{
+		for (int i = 0; i < 200 && WDAPIHF.hNbEnr(WDAPIHF.getFichierSansCasseNiAccent("tstoresettings")).getInt() == 0; i++)
+		{
+			Thread.sleep(50);
+		}
+		synchronized (WDApplicationManager.getInstance().getVerrouExecution())
+		{
+			// the first run has released the lock
+		}
+	}
+
+	/** Logs in from WIN_Login and returns WIN_Main's activity (or null when it did not open). */
+	protected Activity logIn(Activity login, String email, String password)
+	{
+		this.<EditText>view(login, "EDT_Email").setText(email);
+		this.<EditText>view(login, "EDT_Password").setText(password);
+		view(login, "BTN_Connect").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(login).peekNextStartedActivity() == null ? null : next(login);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T extends View> T view(Activity activity, String name)
+	{
+		return (T) activity.getWindow().getDecorView().findViewWithTag(name);
+	}
+
+	protected String text(Activity activity, String name)
+	{
+		return this.<TextView>view(activity, name).getText().toString();
+	}
+
+	/** Answers the next yes/no question with the given button, as the member would tap it. */
+	protected void answerNextQuestion(final boolean yes)
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+			}
+		});
+	}
+
+	/** The message of the last dialog shown. */
+	protected String lastDialogMessage()
+	{
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+}
