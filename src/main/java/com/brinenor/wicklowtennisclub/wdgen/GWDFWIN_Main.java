@@ -1101,7 +1101,7 @@ public class GWDFWIN_Main extends WDFenetre
 				GWDFWIN_Main.this.mWD_BTN_MoreMintes.setProp(EWDPropriete.PROP_ETAT, 0);
 			} 
 			
-			if ( WDAPIChaine.val(GWDFWIN_Main.this.mWD_STC_LightingTime.getProp(EWDPropriete.PROP_LIBELLE)) .opEgal( 0, 0) )
+			if ( WDAPIChaine.val(GWDFWIN_Main.this.mWD_STC_LightingTime.getProp(EWDPropriete.PROP_LIBELLE)) .opEgal( 1, 0) )
 			{ 
 				this.setProp(EWDPropriete.PROP_ETAT, 4);
 			}

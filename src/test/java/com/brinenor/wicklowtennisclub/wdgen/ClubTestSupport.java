@@ -8,17 +8,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
@@ -28,16 +31,18 @@ import stubs.SmsGatewayService;
 
 /**
  * Starts the app in Robolectric against the SalesRep and SMS gateway stand-ins, and drives its
- * windows as a member would.
+ * windows as a member would. Conscrypt stays off: the JDK's own TLS talks to the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ClubTestSupport
 {
-	protected static SalesRepService salesRep;
-	protected static SmsGatewayService smsGateway;
+	protected SalesRepService salesRep;
+	protected SmsGatewayService smsGateway;
+	protected Activity login;
 
-	@BeforeClass
-	public static void startStandIns() throws Exception
+	@Before
+	public void startStandIns() throws Exception
 	{
 		salesRep = SalesRepService.start(0, Paths.get("stubs/salesrep-data.properties"));
 		salesRep.applyJvmProperties();
@@ -45,11 +50,40 @@ public abstract class ClubTestSupport
 		smsGateway.applyJvmProperties();
 	}
 
-	@AfterClass
-	public static void stopStandIns() throws Exception
+	@After
+	public void stopStandIns() throws Exception
 	{
 		salesRep.stop();
 		smsGateway.stop();
+	}
+
+	/** Starts the app and logs in: WIN_Main's activity. */
+	protected Activity openMain(String email, String password) throws Exception
+	{
+		login = launch();
+		awaitBackgroundUpdate();
+		return logIn(login, email, password);
+	}
+
+	/** Row of LOOP_TProduct (from 1). */
+	protected View row(Activity main, int index)
+	{
+		return ((ViewGroup) ((ViewGroup) view(main, "LOOP_TProduct")).getChildAt(0)).getChildAt(index - 1);
+	}
+
+	protected String rowName(Activity main, int index)
+	{
+		return ((TextView) ((ViewGroup) row(main, index)).getChildAt(0)).getText().toString();
+	}
+
+	protected int rowColour(Activity main, int index)
+	{
+		return ((GradientDrawable) ((ViewGroup) row(main, index)).getChildAt(0).getBackground()).getColor().getDefaultColor();
+	}
+
+	protected GWDFWIN_Main window()
+	{
+		return GWDPWicklow_Tennis_Club.getInstance().mWD_WIN_Main;
 	}
 
 	/** Starts the app at its launcher and returns the first window's activity. */
