@@ -71,10 +71,11 @@ public final class SmsGatewayService
 		{
 			ks.load(in, PASSWORD.toCharArray());
 		}
-		// The server side stays on the JDK's own TLS (SunJSSE), whatever provider a test run puts first.
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		// The first TLS provider serves: under Robolectric that is Conscrypt, and the JDK's own TLS cannot even start
+		// there (its EC parameters come from Conscrypt, which rejects the binary curves).
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, PASSWORD.toCharArray());
-		tls = SSLContext.getInstance("TLS", "SunJSSE");
+		tls = SSLContext.getInstance("TLS");
 		tls.init(kmf.getKeyManagers(), null, null);
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(this::accept, "sms-gateway");
@@ -150,13 +151,19 @@ public final class SmsGatewayService
 			try
 			{
 				Socket s = server.accept();
+				if (server.isClosed())
+				{
+					// accepted while stop() was closing the listener: refuse it
+					s.close();
+					break;
+				}
 				Thread t = new Thread(() -> serve(s), "sms-gateway-connection");
 				t.setDaemon(true);
 				t.start();
 			}
 			catch (IOException e)
 			{
-				// closed
+				// stop() closed the listener
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class WDWSEntiteXSD extends WDObjet
 	 * Élément du schéma : nom, espace de noms, type simple XSD (null pour un type complexe),
 	 * répétition (maxOccurs > 1) et, pour un type complexe, les éléments enfants dans leur ordre.
 	 */
-	public static final class Definition
+	static final class Definition
 	{
 		final String m_nom;
 		final String m_namespace;

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
@@ -31,10 +30,9 @@ import stubs.SmsGatewayService;
 
 /**
  * Starts the app in Robolectric against the SalesRep and SMS gateway stand-ins, and drives its
- * windows as a member would. Conscrypt stays off: the JDK's own TLS talks to the gateway stand-in.
+ * windows as a member would.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ClubTestSupport
 {
 	protected SalesRepService salesRep;
