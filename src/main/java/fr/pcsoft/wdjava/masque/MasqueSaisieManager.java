@@ -204,8 +204,8 @@ private final static String hostClassName = decodeString(prepareKey(""));
 	}
 
 	/**
-	 * Convertit la chaîne chiffrée en tableau de caractères ; une chaîne de moins de deux
-	 * caractères voit son premier caractère modifié par XOR.
+	 * Convertit la chaîne chiffrée en tableau de caractères ; une chaîne d'un seul
+	 * caractère voit ce caractère modifié par XOR.
 	 * @param pChaineObscurcissement chaîne chiffrée.
 	 */
 	@SuppressWarnings("all")

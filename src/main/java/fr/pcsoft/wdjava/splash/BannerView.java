@@ -301,8 +301,8 @@ private static final Bitmap loadBitmap()
   }
 
   /**
-   * Convertit une chaîne en tableau de caractères ; pour une chaîne de moins de deux
-   * caractères, le premier caractère est combiné par XOR avec 43.
+   * Convertit une chaîne en tableau de caractères ; pour une chaîne d'un seul
+   * caractère, ce caractère est combiné par XOR avec 43.
    */
   private static char[] toChars(String pChaine)
   {
@@ -310,7 +310,7 @@ private static final Bitmap loadBitmap()
 
     int n=2;
     // astuce pour les chaines d'un seul caractère
-    if ( pBuffer.length < n ) 
+    if ( pBuffer.length == 1 ) 
     {
       pBuffer[0] ^= 43;
     }

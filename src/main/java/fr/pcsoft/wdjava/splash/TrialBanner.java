@@ -60,7 +60,7 @@ public class TrialBanner
   /**
    * Convertit une chaîne en tableau de caractères.
    *
-   * Pour une chaîne de moins de deux caractères, le premier caractère est combiné par XOR avec 67.
+   * Pour une chaîne d'un seul caractère, ce caractère est combiné par XOR avec 67.
    *
    * @param pChaine La chaîne à convertir.
    * @return Le tableau de caractères.
@@ -71,7 +71,7 @@ public class TrialBanner
 
     int n=2;
     // astuce pour les chaines d'un seul caractère
-    if ( pBuffer.length < n ) 
+    if ( pBuffer.length == 1 ) 
     {
       pBuffer[0] ^= 67;
     }

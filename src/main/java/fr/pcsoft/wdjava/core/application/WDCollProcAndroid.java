@@ -1,7 +1,5 @@
 package fr.pcsoft.wdjava.core.application;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,18 +7,16 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 
 /**
- * Collection de procédures globales : ses variables globales et le contexte d'exécution de ses
- * procédures.
+ * Collection de procédures globales (une WDCollProc) : ses variables globales et le contexte
+ * d'exécution de ses procédures.
  */
-public abstract class WDCollProcAndroid
+public abstract class WDCollProcAndroid extends WDCollProc
 {
 	private final Map<String, WDObjet> m_variablesGlobales = new LinkedHashMap<String, WDObjet>();
 
 	public abstract WDProjet getProjet();
 
 	public abstract IWDEnsembleElement getEnsemble();
-
-	protected abstract String getNomCollection();
 
 	public void initDeclarationCollection()
 	{
@@ -58,22 +54,5 @@ public abstract class WDCollProcAndroid
 	public static void finExecProcGlobale()
 	{
 		WDAppelContexte.depiler();
-	}
-
-	/**
-	 * Procédure de la collection par son nom de code (fWD_ + nom avec la première lettre en
-	 * minuscule, suivi du suffixe donné) et son nombre de paramètres, null si elle n'existe pas.
-	 */
-	public Method getProcedure(String nom, String suffixe, int nbParametres)
-	{
-		String nomJava = "fWD_" + Character.toLowerCase(nom.charAt(0)) + nom.substring(1) + suffixe;
-		for (Method m : getClass().getMethods())
-		{
-			if (m.getName().equals(nomJava) && Modifier.isStatic(m.getModifiers()) && m.getParameterTypes().length == nbParametres)
-			{
-				return m;
-			}
-		}
-		return null;
 	}
 }

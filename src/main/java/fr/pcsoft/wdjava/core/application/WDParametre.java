@@ -38,4 +38,19 @@ public final class WDParametre
 		copie.setValeur(valeur.getValeur());
 		return copie;
 	}
+
+	/**
+	 * Paramètres d'un traitement qui s'exécutera plus tard (timer, tâche) : chacun est remplacé par
+	 * une copie de sa valeur, que les modifications de l'appelant ne touchent plus.
+	 */
+	public static void traiterParametreTraitementNonBloquant(WDObjet[] parametres)
+	{
+		for (int i = 0; i < parametres.length; i++)
+		{
+			if (parametres[i] != null)
+			{
+				parametres[i] = parametres[i].getValeur().getClone();
+			}
+		}
+	}
 }

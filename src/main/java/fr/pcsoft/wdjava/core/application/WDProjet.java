@@ -42,6 +42,21 @@ public abstract class WDProjet implements IWDEnsembleElement
 		return m_collections;
 	}
 
+	/**
+	 * Collection de procédures par son nom (sans casse), null si le projet ne l'a pas.
+	 */
+	public WDCollProc getCollectionByName(String nom)
+	{
+		for (WDCollProcAndroid collection : m_collections)
+		{
+			if (collection.getNom().equalsIgnoreCase(nom))
+			{
+				return collection;
+			}
+		}
+		return null;
+	}
+
 	public void setPaletteCouleurGabarit(int[] palette)
 	{
 		m_paletteCouleurGabarit = palette;

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.core.erreur;
 
+import android.util.Log;
+
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -38,5 +40,47 @@ public final class WDErreurManager
 	public static synchronized String getMessage()
 	{
 		return ms_message;
+	}
+
+	/**
+	 * Erreur fatale : le traitement en cours s'arrête (WDException).
+	 */
+	public static void raiseError(String message)
+	{
+		throw new WDException(message);
+	}
+
+	/**
+	 * Erreur fatale de code donné ; les parties du message sont mises bout à bout, une par ligne.
+	 */
+	public static void raiseError(int code, String[] parties)
+	{
+		StringBuilder message = new StringBuilder();
+		for (String partie : parties)
+		{
+			if (partie != null && !partie.isEmpty())
+			{
+				message.append(message.length() > 0 ? "\n" : "").append(partie);
+			}
+		}
+		throw new WDException(message + (code != 0 ? (message.length() > 0 ? " " : "") + "(erreur " + code + ")" : ""));
+	}
+
+	/**
+	 * Même rôle que raiseError(String).
+	 */
+	public static void signalError(String message)
+	{
+		raiseError(message);
+	}
+
+	/**
+	 * Signale une erreur sans arrêter le traitement : ErreurDetectee passe à vrai et ErreurInfo
+	 * rend le message.
+	 */
+	public static void reportError(String message)
+	{
+		Log.w("WDErreurManager", message);
+		erreurNonFatale(message);
 	}
 }

@@ -1,6 +1,8 @@
 package fr.pcsoft.wdjava.database.hf;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import android.database.Cursor;
 
@@ -18,6 +20,19 @@ public class DatabaseColumn extends WDObjet
 	private final boolean m_numerique;
 	private String m_texte = "";
 	private BigDecimal m_nombre = BigDecimal.ZERO;
+	private DatabaseTable m_fichier;
+	private int m_type;
+	private int m_taille;
+	private int m_typeCle;
+	private int m_nbElements;
+	private Object m_valeurDefaut;
+	private boolean m_desactivee;
+	private boolean m_indicateur;
+	private boolean m_donnees;
+	private boolean m_nullAutorise = true;
+	private boolean m_clePrimaire;
+	private boolean m_autoIncrement;
+	private final Map<String, Boolean> m_composantes = new LinkedHashMap<String, Boolean>();
 
 	/**
 	 * Référence à une rubrique par son nom seul (clé de recherche ou de parcours).
@@ -36,6 +51,175 @@ public class DatabaseColumn extends WDObjet
 	public String getName()
 	{
 		return m_nom;
+	}
+
+	/**
+	 * Fichier qui contient la rubrique, null pour une référence par nom seul.
+	 */
+	public DatabaseTable getOwnerTable()
+	{
+		return m_fichier;
+	}
+
+	void setOwnerTable(DatabaseTable fichier)
+	{
+		m_fichier = fichier;
+	}
+
+	/**
+	 * Nom SQL de la rubrique, entre délimiteurs du dialecte si demandé.
+	 */
+	public String getSqlName(boolean delimite, SqlDialect dialecte)
+	{
+		return delimite ? dialecte.quoteName(m_nom) : m_nom;
+	}
+
+	/**
+	 * Type de la rubrique (code de la description).
+	 */
+	public int getType()
+	{
+		return m_type;
+	}
+
+	public void setType(int type)
+	{
+		m_type = type;
+	}
+
+	/**
+	 * Taille de la rubrique (sa limite dans la description).
+	 */
+	public int getSize()
+	{
+		return m_taille;
+	}
+
+	public void setLimit(int taille)
+	{
+		m_taille = taille;
+	}
+
+	/**
+	 * Genre de clé (index de la description) : 0 aucune, 1 clé avec doublons, 2 clé unique.
+	 */
+	public int getKeyType()
+	{
+		return m_typeCle;
+	}
+
+	public void setIndex(int typeCle)
+	{
+		m_typeCle = typeCle;
+	}
+
+	public void setCount(int nbElements)
+	{
+		m_nbElements = nbElements;
+	}
+
+	/**
+	 * Valeur par défaut (la valeur de la description), null si elle n'en a pas.
+	 */
+	public Object getDefaultValue()
+	{
+		return m_valeurDefaut;
+	}
+
+	/**
+	 * Valeur de la description (valeur par défaut) ; ce n'est pas la valeur de l'enregistrement.
+	 */
+	public void setValue(String valeur)
+	{
+		m_valeurDefaut = valeur;
+	}
+
+	void setNullAutorise(boolean nullAutorise)
+	{
+		m_nullAutorise = nullAutorise;
+	}
+
+	void setClePrimaire(boolean clePrimaire, boolean autoIncrement)
+	{
+		m_clePrimaire = clePrimaire;
+		m_autoIncrement = autoIncrement;
+	}
+
+	/**
+	 * Une rubrique désactivée dans la description n'existe pas dans la base (rubrique virtuelle).
+	 */
+	public void setDisabled(boolean desactivee)
+	{
+		m_desactivee = desactivee;
+	}
+
+	public boolean isVirtual()
+	{
+		return m_desactivee;
+	}
+
+	public void setFlag(boolean indicateur)
+	{
+		m_indicateur = indicateur;
+	}
+
+	public void setData(boolean donnees)
+	{
+		m_donnees = donnees;
+	}
+
+	/**
+	 * Ajoute une rubrique composante (clé composée).
+	 */
+	public void putValue(String composante, boolean valeur)
+	{
+		m_composantes.put(composante, valeur);
+	}
+
+	/**
+	 * Composantes d'une clé composée, par leur nom.
+	 */
+	public Map<String, Boolean> getComponents()
+	{
+		return m_composantes;
+	}
+
+	public boolean isCompositeKey()
+	{
+		return !m_composantes.isEmpty();
+	}
+
+	public boolean isAutoIncrement()
+	{
+		return m_autoIncrement;
+	}
+
+	public boolean isNullable()
+	{
+		return m_nullAutorise && !isPrimaryKey();
+	}
+
+	/**
+	 * Vrai pour la clé primaire : celle du schéma ou celle que nomme la description du fichier.
+	 */
+	public boolean isPrimaryKey()
+	{
+		return m_clePrimaire || (m_fichier != null && m_nom.equalsIgnoreCase(m_fichier.getPrimaryKey()));
+	}
+
+	public boolean isUniqueKey()
+	{
+		return m_typeCle == 2;
+	}
+
+	public boolean isIndexed()
+	{
+		return m_typeCle != 0;
+	}
+
+	public boolean isKey()
+	{
+		return m_typeCle != 0 || isPrimaryKey();
 	}
 
 	@Override

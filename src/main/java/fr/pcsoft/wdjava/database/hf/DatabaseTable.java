@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.database.hf;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -10,13 +11,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 
 /**
  * Fichier de données de l'analyse (une table SQLite) et son buffer : les rubriques de l'enregistrement
- * en cours. Les rubriques et leur type viennent du schéma (PRAGMA table_info).
+ * en cours. Les rubriques et leur type viennent du schéma (PRAGMA table_info). Un fichier créé par son
+ * nom seul est une description (d'une connexion distante) : ses rubriques y sont ajoutées, il n'a pas
+ * d'enregistrements locaux.
  */
 public class DatabaseTable
 {
@@ -28,6 +32,23 @@ public class DatabaseTable
 	private final String m_select;
 	private long m_idEnregistrement = AUCUN;
 	private boolean m_trouve;
+	private String m_description = "";
+	private String m_clePrimaire;
+	private String m_reference;
+	private boolean m_extra;
+
+	private static final Map<Integer, Object[]> ms_positions = new HashMap<Integer, Object[]>();
+	private static int ms_dernierePosition;
+
+	/**
+	 * Description d'un fichier par son nom, sans rubriques ni enregistrements locaux.
+	 */
+	public DatabaseTable(String nom)
+	{
+		m_contexte = null;
+		m_nom = nom;
+		m_select = null;
+	}
 
 	DatabaseTable(WDHF_Contexte contexte, String nom)
 	{
@@ -41,7 +62,13 @@ public class DatabaseTable
 			while (c.moveToNext())
 			{
 				String rubrique = c.getString(colNom);
-				m_rubriques.put(WDHF_Contexte.cle(rubrique), new DatabaseColumn(rubrique, isTypeNumerique(c.getString(colType))));
+				DatabaseColumn colonne = new DatabaseColumn(rubrique, isTypeNumerique(c.getString(colType)));
+				colonne.setOwnerTable(this);
+				colonne.setNullAutorise(c.getInt(c.getColumnIndexOrThrow("notnull")) == 0);
+				colonne.setValue(c.isNull(c.getColumnIndexOrThrow("dflt_value")) ? null : c.getString(c.getColumnIndexOrThrow("dflt_value")));
+				boolean cle = c.getInt(c.getColumnIndexOrThrow("pk")) > 0;
+				colonne.setClePrimaire(cle, cle && "INTEGER".equalsIgnoreCase(c.getString(colType)));
+				m_rubriques.put(WDHF_Contexte.cle(rubrique), colonne);
 				select.append(", ").append(nomSql(rubrique));
 			}
 		}
@@ -51,6 +78,138 @@ public class DatabaseTable
 	public String getName()
 	{
 		return m_nom;
+	}
+
+	public void setDescription(String description)
+	{
+		m_description = description;
+	}
+
+	/**
+	 * Nom de la rubrique clé primaire de la description.
+	 */
+	public void setPrimaryKey(String rubrique)
+	{
+		m_clePrimaire = rubrique;
+	}
+
+	String getPrimaryKey()
+	{
+		return m_clePrimaire;
+	}
+
+	public void setExtra(boolean extra)
+	{
+		m_extra = extra;
+	}
+
+	public void setReference(String reference)
+	{
+		m_reference = reference;
+	}
+
+	/**
+	 * Ajoute une rubrique à la description du fichier.
+	 */
+	public void addColumn(DatabaseColumn rubrique)
+	{
+		rubrique.setOwnerTable(this);
+		m_rubriques.put(WDHF_Contexte.cle(rubrique.getName()), rubrique);
+	}
+
+	/**
+	 * Rubriques par leur nom, dans l'ordre du fichier.
+	 */
+	public Map<String, DatabaseColumn> getColumns()
+	{
+		Map<String, DatabaseColumn> rubriques = new LinkedHashMap<String, DatabaseColumn>();
+		for (DatabaseColumn rubrique : m_rubriques.values())
+		{
+			rubriques.put(rubrique.getName(), rubrique);
+		}
+		return rubriques;
+	}
+
+	/**
+	 * Nom SQL du fichier, entre délimiteurs du dialecte si demandé.
+	 */
+	public String getSqlName(boolean delimite, SqlDialect dialecte)
+	{
+		return delimite ? dialecte.quoteName(m_nom) : m_nom;
+	}
+
+	/**
+	 * Vrai si une rubrique est en auto-incrément.
+	 */
+	public boolean hasAutoIncrement()
+	{
+		for (DatabaseColumn rubrique : m_rubriques.values())
+		{
+			if (rubrique.isAutoIncrement())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Vrai pour une requête (un fichier n'en est pas une).
+	 */
+	public boolean isRequete()
+	{
+		return false;
+	}
+
+	/**
+	 * Mémorise l'enregistrement en cours ; restorePosition(identifiant) y revient.
+	 * @return l'identifiant de la position (≥ 0).
+	 */
+	public int savePosition(DatabaseColumn cle, int option)
+	{
+		synchronized (ms_positions)
+		{
+			int id = ms_dernierePosition++;
+			ms_positions.put(id, new Object[] {this, m_idEnregistrement, m_trouve});
+			return id;
+		}
+	}
+
+	/**
+	 * Revient à la position mémorisée par savePosition et l'oublie ; faux si l'identifiant est inconnu.
+	 */
+	public static boolean restorePosition(int position)
+	{
+		Object[] p;
+		synchronized (ms_positions)
+		{
+			p = ms_positions.remove(position);
+		}
+		if (p == null)
+		{
+			return false;
+		}
+		DatabaseTable fichier = (DatabaseTable) p[0];
+		long id = (Long) p[1];
+		if (id != AUCUN)
+		{
+			fichier.lit(id);
+		}
+		else
+		{
+			fichier.vider();
+		}
+		fichier.m_trouve = (Boolean) p[2];
+		return true;
+	}
+
+	/**
+	 * Recherche à l'identique de valeur sur la rubrique (comme litRecherchePremier) ; le résultat est
+	 * aussi celui de isFound.
+	 */
+	public boolean seek(DatabaseColumn cle, WDObjet valeur, boolean b1, boolean b2, long option)
+	{
+		return litRecherchePremier(cle, valeur);
 	}
 
 	/**
@@ -87,7 +246,7 @@ public class DatabaseTable
 	 */
 	public long getNbEnregistrements()
 	{
-		return DatabaseUtils.queryNumEntries(m_contexte.getBase(), m_nom);
+		return DatabaseUtils.queryNumEntries(base(), m_nom);
 	}
 
 	/**
@@ -97,7 +256,7 @@ public class DatabaseTable
 	{
 		try
 		{
-			m_contexte.getBase().delete(nomSql(m_nom), null, null);
+			base().delete(nomSql(m_nom), null, null);
 		}
 		catch (SQLException e)
 		{
@@ -137,7 +296,7 @@ public class DatabaseTable
 		String sql = "SELECT rowid FROM " + nomSql(m_nom) + (condition == null ? "" : " WHERE " + condition)
 			+ " ORDER BY " + nomCle + ", rowid";
 		List<Long> ids = new ArrayList<Long>();
-		try (Cursor c = m_contexte.getBase().rawQuery(sql, valeurs))
+		try (Cursor c = base().rawQuery(sql, valeurs))
 		{
 			while (c.moveToNext())
 			{
@@ -158,7 +317,7 @@ public class DatabaseTable
 	{
 		try
 		{
-			m_idEnregistrement = m_contexte.getBase().insertOrThrow(nomSql(m_nom), null, valeursBuffer());
+			m_idEnregistrement = base().insertOrThrow(nomSql(m_nom), null, valeursBuffer());
 		}
 		catch (SQLException e)
 		{
@@ -194,7 +353,7 @@ public class DatabaseTable
 	{
 		try
 		{
-			return m_contexte.getBase().update(nomSql(m_nom), valeursBuffer(), "rowid = ?",
+			return base().update(nomSql(m_nom), valeursBuffer(), "rowid = ?",
 				new String[] {String.valueOf(m_idEnregistrement)}) > 0;
 		}
 		catch (SQLException e)
@@ -205,15 +364,11 @@ public class DatabaseTable
 
 	private boolean charger(String sql, String[] valeurs)
 	{
-		try (Cursor c = m_contexte.getBase().rawQuery(sql, valeurs))
+		try (Cursor c = base().rawQuery(sql, valeurs))
 		{
 			if (!c.moveToFirst())
 			{
-				m_idEnregistrement = AUCUN;
-				for (DatabaseColumn rubrique : m_rubriques.values())
-				{
-					rubrique.vider();
-				}
+				vider();
 				return false;
 			}
 			m_idEnregistrement = c.getLong(0);
@@ -228,6 +383,30 @@ public class DatabaseTable
 		{
 			throw erreur("Lecture", e);
 		}
+	}
+
+	/**
+	 * Le buffer n'est sur aucun enregistrement et ses rubriques sont vides.
+	 */
+	private void vider()
+	{
+		m_idEnregistrement = AUCUN;
+		for (DatabaseColumn rubrique : m_rubriques.values())
+		{
+			rubrique.vider();
+		}
+	}
+
+	/**
+	 * Base SQLite du fichier ; un fichier décrit seulement n'en a pas.
+	 */
+	private SQLiteDatabase base()
+	{
+		if (m_contexte == null)
+		{
+			throw new WDException("Le fichier <" + m_nom + "> est une description : il n'a pas d'enregistrements locaux");
+		}
+		return m_contexte.getBase();
 	}
 
 	private ContentValues valeursBuffer()

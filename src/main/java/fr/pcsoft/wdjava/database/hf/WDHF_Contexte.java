@@ -32,6 +32,8 @@ public final class WDHF_Contexte
 	private final SQLiteOpenHelper m_helper;
 	private final SQLiteDatabase m_base;
 	private final Map<String, DatabaseTable> m_tables = new LinkedHashMap<String, DatabaseTable>();
+	private final Map<String, WDHF_Connexion> m_connexions = new LinkedHashMap<String, WDHF_Connexion>();
+	private String m_jeuCaracteres = "";
 
 	private WDHF_Contexte(Context contexteAndroid, String analyse)
 	{
@@ -93,6 +95,52 @@ public final class WDHF_Contexte
 			throw new WDException("Le fichier de données <" + nom + "> n'est pas décrit dans l'analyse");
 		}
 		return table;
+	}
+
+	/**
+	 * Même rôle que getCurrent.
+	 */
+	public static WDHF_Contexte getInstance()
+	{
+		return getCurrent();
+	}
+
+	/**
+	 * Fichier de données par son nom sans casse ni accent ; s'il n'existe pas : null, ou une erreur
+	 * si erreurSiAbsent.
+	 */
+	public DatabaseTable findTable(String nom, boolean erreurSiAbsent)
+	{
+		DatabaseTable table = nom == null ? null : m_tables.get(cle(nom));
+		if (table == null && erreurSiAbsent)
+		{
+			throw new WDException("Le fichier de données <" + nom + "> n'est pas décrit dans l'analyse");
+		}
+		return table;
+	}
+
+	/**
+	 * Ajoute (ou remplace) la description d'un fichier.
+	 */
+	public void addTable(DatabaseTable table)
+	{
+		m_tables.put(cle(table.getName()), table);
+	}
+
+	/**
+	 * Ajoute (ou remplace) une connexion décrite.
+	 */
+	public void addConnection(WDHF_Connexion connexion)
+	{
+		m_connexions.put(cle(connexion.getNom()), connexion);
+	}
+
+	/**
+	 * Jeu de caractères des connexions décrites.
+	 */
+	public void setCharset(String jeuCaracteres)
+	{
+		m_jeuCaracteres = jeuCaracteres;
 	}
 
 	/**

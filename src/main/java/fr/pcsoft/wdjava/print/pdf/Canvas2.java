@@ -17,10 +17,10 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 	/*
 	 * Contexte de la page et contenu de la page.
 	 */
-	private PrintContext page    = null;
+	private PdfDocument page    = null;
 	private ContentStream                       content = null;
 
-	Canvas2(final PrintContext pPage) {
+	Canvas2(final PdfDocument pPage) {
 		super();
 		page = pPage;
 		content = new ContentStream();
@@ -38,7 +38,7 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 		return page.getHeight();
 	}
 
-	final PrintContext getPage() {
+	final PdfDocument getPage() {
 		return page;
 	}
 
@@ -68,7 +68,7 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 	}
 
 	@Override
-	protected void writeContent(final PrintContext pPage) throws IOException {
+	protected void writeContent(final PdfDocument pPage) throws IOException {
 		// Dimensions de la page arrondies a 2 decimales
 		final double right = fr.pcsoft.wdjava.math.NumberUtils.round(getX(), 2);
 		final double top   = fr.pcsoft.wdjava.math.NumberUtils.round(getY(), 2);

@@ -97,7 +97,7 @@ public class ContentStream extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PrintContext pPage) throws IOException {
+	protected void writeContent(PdfDocument pPage) throws IOException {
 		final PdfOutputStream oFlux = pPage.getWriter();
 		oFlux.writeDictStart();
 		byte[] bytes = null;

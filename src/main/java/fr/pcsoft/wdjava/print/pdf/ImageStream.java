@@ -47,7 +47,7 @@ public class ImageStream extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PrintContext pMap) throws IOException {
+	protected void writeContent(PdfDocument pMap) throws IOException {
 		final PdfOutputStream stream = pMap.getWriter();
 		// Dictionnaire de l'image
 		stream.writeDictStart();

@@ -9,7 +9,7 @@ class PageCount extends PrintElement {
 	/*
 	 * Contexte de rendu
 	 */
-	final PrintContext context;
+	final PdfDocument context;
 
 	/**
 	 * Constructeur de la classe.
@@ -17,13 +17,13 @@ class PageCount extends PrintElement {
 	 * @param pContext
 	 *            le contexte de rendu.
 	 */
-	PageCount(final PrintContext pContext) {
+	PageCount(final PdfDocument pContext) {
 		super();
 		context = pContext;
 	}
 
 	@Override
-	protected void writeContent(final PrintContext pPage) throws IOException {
+	protected void writeContent(final PdfDocument pPage) throws IOException {
 		final PdfOutputStream stream = pPage.getWriter();
 		stream.writeDictStart();
 		stream.writeLine(strings[1]);

@@ -15,13 +15,13 @@ class PageHeader extends PrintElement {
 	/*
 	 * Contexte de l'entête
 	 */
-	final PrintContext context;
+	final PdfDocument context;
 
 	/**
 	 * Constructeur principale de la classe.
 	 * @param pPage le contexte qui contient cette entête.
 	 */
-	PageHeader(final PrintContext pPage) {
+	PageHeader(final PdfDocument pPage) {
 		super();
 		context = pPage;
 	}
@@ -30,7 +30,7 @@ class PageHeader extends PrintElement {
 	 * Ecriture du contenu de cette entête
 	 */
 	@Override
-	protected void writeContent(PrintContext pPage) throws IOException {
+	protected void writeContent(PdfDocument pPage) throws IOException {
 		final PdfOutputStream stream = pPage.getWriter();
 		stream.writeDictStart();
 		stream

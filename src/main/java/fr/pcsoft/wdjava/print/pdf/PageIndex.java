@@ -54,7 +54,7 @@ public class PageIndex extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PrintContext pPage) throws IOException {
+	protected void writeContent(PdfDocument pPage) throws IOException {
 		final PdfOutputStream oFlux = pPage.getWriter();
 		oFlux.writeDictStart();
 		oFlux.writeLine(strings[0]);

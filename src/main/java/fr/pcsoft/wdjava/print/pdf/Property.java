@@ -56,7 +56,7 @@ public class Property extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PrintContext pPage) throws IOException {
+	protected void writeContent(PdfDocument pPage) throws IOException {
 		final PdfOutputStream stream = pPage.getWriter();
 		stream.writeDictStart();
 

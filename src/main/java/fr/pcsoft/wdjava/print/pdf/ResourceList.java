@@ -77,7 +77,7 @@ public class ResourceList extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PrintContext pPage) throws IOException {
+	protected void writeContent(PdfDocument pPage) throws IOException {
 		final PdfOutputStream stream = pPage.getWriter();
 		stream.writeDictStart();
 		/*

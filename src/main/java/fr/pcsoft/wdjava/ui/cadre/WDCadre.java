@@ -1,9 +1,13 @@
 package fr.pcsoft.wdjava.ui.cadre;
 
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
+import fr.pcsoft.wdjava.ui.utils.DisplayUtils;
 
 /**
  * Cadre d'un champ : fond, bordure et arrondi.
@@ -38,5 +42,34 @@ public class WDCadre
 			fond.setStroke(Math.max(1, Math.round(m_epaisseur * densite)), WDChamp.versArgb(m_couleurBordure));
 		}
 		return fond;
+	}
+
+	/**
+	 * Dessine le cadre sur le canevas d'une vue, dans la zone donnée (null : toute la vue).
+	 */
+	public void drawFrame(Canvas canvas, View vue, Rect zone)
+	{
+		Drawable fond = creerDrawable(vue.getResources().getDisplayMetrics().density, -1);
+		if (zone != null)
+		{
+			fond.setBounds(zone);
+		}
+		else
+		{
+			fond.setBounds(0, 0, vue.getWidth(), vue.getHeight());
+		}
+		fond.draw(canvas);
+	}
+
+	/**
+	 * Épaisseur de la bordure en pixels (0 sans bordure).
+	 */
+	public int getBorderWidth()
+	{
+		if (m_epaisseur <= 0 || m_couleurBordure < 0)
+		{
+			return 0;
+		}
+		return Math.max(1, DisplayUtils.dpToPixels(m_epaisseur, 2));
 	}
 }

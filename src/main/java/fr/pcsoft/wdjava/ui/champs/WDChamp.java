@@ -9,6 +9,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.ui.UIComponent;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
@@ -16,7 +17,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
  * Base des champs d'une fenêtre : position, taille, plan, état, libellé, cadre, et la vue Android
  * qui les affiche.
  */
-public abstract class WDChamp extends WDObjet
+public abstract class WDChamp extends WDObjet implements UIComponent
 {
 	protected WDFenetre m_fenetre;
 	protected String m_nom = "";
@@ -196,6 +197,14 @@ public abstract class WDChamp extends WDObjet
 	public abstract View creerVue(Context contexte);
 
 	public View getVue()
+	{
+		return m_vue;
+	}
+
+	/**
+	 * Vue principale du champ (même vue que getVue).
+	 */
+	public View getCompPrincipal()
 	{
 		return m_vue;
 	}

@@ -1,6 +1,10 @@
 package fr.pcsoft.wdjava.ui.font;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -38,5 +42,16 @@ public class Font
 	{
 		vue.setTypeface(getTypeface());
 		vue.setTextSize(TypedValue.COMPLEX_UNIT_SP, m_taille);
+	}
+
+	/**
+	 * Applique la police (famille, style et taille en pixels) à un pinceau.
+	 */
+	public void applyTo(Paint pinceau)
+	{
+		pinceau.setTypeface(getTypeface());
+		Context contexte = WDApplicationManager.getInstance().getContext();
+		DisplayMetrics mesures = contexte != null ? contexte.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
+		pinceau.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, m_taille, mesures));
 	}
 }

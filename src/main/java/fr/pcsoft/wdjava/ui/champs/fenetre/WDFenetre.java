@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -40,7 +42,7 @@ import fr.pcsoft.wdjava.ui.menu.WDOptionMenu;
  * Fenêtre : ses champs, plans, menus et barre d'action, affichés par l'activité qui l'ouvre.
  * L'objet fenêtre est créé avec le projet ; ses champs sont recréés à chaque ouverture.
  */
-public abstract class WDFenetre extends WDObjet
+public abstract class WDFenetre extends FenetreBase
 {
 	private static final Deque<WDFenetre> ms_fenetresOuvertes = new ArrayDeque<WDFenetre>();
 
@@ -63,6 +65,17 @@ public abstract class WDFenetre extends WDObjet
 		synchronized (ms_fenetresOuvertes)
 		{
 			return ms_fenetresOuvertes.peek();
+		}
+	}
+
+	/**
+	 * Fenêtres ouvertes, de la plus récente à la plus ancienne.
+	 */
+	public static List<WDFenetre> getFenetresOuvertes()
+	{
+		synchronized (ms_fenetresOuvertes)
+		{
+			return new ArrayList<WDFenetre>(ms_fenetresOuvertes);
 		}
 	}
 
@@ -197,6 +210,85 @@ public abstract class WDFenetre extends WDObjet
 	public WDActivite getActivite()
 	{
 		return m_activite;
+	}
+
+	/**
+	 * Vrai tant que la fenêtre est ouverte (entre son ouverture et sa fermeture).
+	 */
+	@Override
+	public boolean estOuverte()
+	{
+		synchronized (ms_fenetresOuvertes)
+		{
+			return ms_fenetresOuvertes.contains(this);
+		}
+	}
+
+	/**
+	 * Vrai si la fenêtre est ouverte et que sa vue est affichée à l'écran.
+	 */
+	public boolean estOuverteEtAffichee()
+	{
+		return estOuverte() && m_activite != null && !m_activite.isFinishing() && m_racine != null && m_racine.isShown();
+	}
+
+	/**
+	 * Vue principale : celle qui contient les champs (null avant l'ouverture).
+	 */
+	public View getCompPrincipal()
+	{
+		return m_racine;
+	}
+
+	/**
+	 * Premier champ ajouté à la fenêtre, null si elle n'en a pas.
+	 */
+	public WDChamp getPremierChamp()
+	{
+		for (Object champ : m_champs.values())
+		{
+			if (champ instanceof WDChamp)
+			{
+				return (WDChamp) champ;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Vrai si le gabarit de la fenêtre est sombre.
+	 */
+	public boolean isDark()
+	{
+		return isGabaritSombre();
+	}
+
+	/**
+	 * Mise en veille : quand elle n'est pas active, l'écran reste allumé tant que la fenêtre est
+	 * affichée.
+	 */
+	public void setVeilleActive(final boolean active)
+	{
+		final WDActivite activite = m_activite;
+		if (activite == null)
+		{
+			return;
+		}
+		activite.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (active)
+				{
+					activite.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				}
+				else
+				{
+					activite.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				}
+			}
+		});
 	}
 
 	public int getPlan()

@@ -58,6 +58,14 @@ public class WDTableauSimple extends WDObjet implements IWDCollection
 		m_elements.set((int) indice - 1, element);
 	}
 
+	/**
+	 * Supprime tous les éléments.
+	 */
+	public void clear()
+	{
+		m_elements.clear();
+	}
+
 	@Override
 	public WDObjet get(int indice)
 	{

@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.core.text.messages;
+
+/**
+ * Messages du runtime (ceux de fr.pcsoft.wdjava.core.ressources.messages.MessageFormatter).
+ */
+public final class MessageFormatter
+{
+	private MessageFormatter()
+	{
+	}
+
+	public static String format(String message, String... arguments)
+	{
+		return fr.pcsoft.wdjava.core.ressources.messages.MessageFormatter.format(message, arguments);
+	}
+
+	public static String getMessage(String message, String... arguments)
+	{
+		return fr.pcsoft.wdjava.core.ressources.messages.MessageFormatter.getMessage(message, arguments);
+	}
+}

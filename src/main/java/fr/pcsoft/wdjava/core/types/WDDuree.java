@@ -1,0 +1,83 @@
+package fr.pcsoft.wdjava.core.types;
+
+import java.math.BigDecimal;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+/**
+ * Durée, signée ; en nombre, des millisecondes.
+ */
+public class WDDuree extends WDObjet
+{
+	private static final long MS_JOUR = 86400000L;
+
+	private final long m_ms;
+
+	/**
+	 * @param signe négatif pour une durée négative.
+	 */
+	public WDDuree(int jours, int heures, int minutes, int secondes, int millisecondes, int signe)
+	{
+		long ms = (((jours * 24L + heures) * 60 + minutes) * 60 + secondes) * 1000 + millisecondes;
+		m_ms = signe < 0 ? -ms : ms;
+	}
+
+	public WDDuree(long millisecondes)
+	{
+		m_ms = millisecondes;
+	}
+
+	public boolean isNegative()
+	{
+		return m_ms < 0;
+	}
+
+	public int getDays()
+	{
+		return (int) (Math.abs(m_ms) / MS_JOUR);
+	}
+
+	public int getHours()
+	{
+		return (int) (Math.abs(m_ms) / 3600000L % 24);
+	}
+
+	public int getMinutes()
+	{
+		return (int) (Math.abs(m_ms) / 60000L % 60);
+	}
+
+	public int getSeconds()
+	{
+		return (int) (Math.abs(m_ms) / 1000L % 60);
+	}
+
+	public int getMilliseconds()
+	{
+		return (int) (Math.abs(m_ms) % 1000);
+	}
+
+	@Override
+	public long getLong()
+	{
+		return m_ms;
+	}
+
+	@Override
+	public BigDecimal getBigDecimal()
+	{
+		return BigDecimal.valueOf(m_ms);
+	}
+
+	@Override
+	public boolean isNumerique()
+	{
+		return true;
+	}
+
+	@Override
+	public String getString()
+	{
+		return String.valueOf(m_ms);
+	}
+}

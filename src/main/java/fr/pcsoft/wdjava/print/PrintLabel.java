@@ -1,0 +1,25 @@
+package fr.pcsoft.wdjava.print;
+
+/**
+ * Erreur d'impression : un message et, en détail, la cause système.
+ */
+public class PrintLabel extends Exception {
+
+	private final String detail;
+
+	public PrintLabel(final String pMessage, final String pDetail) {
+		super(pMessage);
+		detail = pDetail;
+	}
+
+	public PrintLabel(final String pMessage) {
+		this(pMessage, null);
+	}
+
+	/**
+	 * Retourne le détail de l'erreur (message de la cause), null s'il n'y en a pas.
+	 */
+	public String getDetail() {
+		return detail;
+	}
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui;
+
+/**
+ * Même rôle que UIComponent.
+ */
+public interface UiComponent extends UIComponent
+{
+}
