@@ -74,7 +74,7 @@ final class ComponentHandler {
         if (type != null) {
             CalendarComponent component;
             do {
-                component = components.pop();
+                component = components.isEmpty() ? null : components.pop();
             } while (component != null && !component.getClass().equals(type));
 
             DebugLogger.checkNotNull(component, constants[2]);
@@ -82,7 +82,7 @@ final class ComponentHandler {
             String pendingName = null;
             if (pendingNames != null) {
                 do {
-                    pendingName = pendingNames.pop();
+                    pendingName = pendingNames.isEmpty() ? null : pendingNames.pop();
                 } while (pendingName != null && !pendingName.equalsIgnoreCase(name));
             }
 
@@ -113,6 +113,11 @@ final class ComponentHandler {
                 }
             }
         }
+    }
+
+    // Calendriers lus
+    final List<WDICalendar.ICalendar> getCalendars() {
+        return calendars;
     }
 
     private boolean hasPendingNames() {

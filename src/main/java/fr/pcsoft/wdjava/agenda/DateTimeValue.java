@@ -198,7 +198,7 @@ final class DateTimeValue {
 
   private DateTimeValue(DateTimeValue source) {
     this(source.year, source.month, source.day, source.hour, source.minute, source.second,
-        source.utc);
+        source.utc, source.timed);
   }
 
   public DateTimeValue(WDDateHeure dateHeure) {

@@ -37,7 +37,7 @@ final class ICalendarWriter extends FoldingWriter {
 
     static {
         BitSet set = new BitSet(128);
-        set.set(0, 31);
+        set.set(0, 32);
         set.set(127);
 
         // CTL Allowed separators TAB = U+0009 LF = U+000A CR = U+000D
@@ -154,7 +154,7 @@ final class ICalendarWriter extends FoldingWriter {
     }
 
     private void writeProperty(CalendarItem item, TimeZoneHolder timeZoneHolder) throws IOException {
-        this.writeParamProperty(item.getName(), item.getParameters(timeZoneHolder), item.getValue());
+        this.writeParamProperty(item.getName(), item.getParameters(timeZoneHolder), item.format());
     }
 
     private void writeEnd(String string) throws IOException {

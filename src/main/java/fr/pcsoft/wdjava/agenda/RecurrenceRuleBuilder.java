@@ -12,20 +12,20 @@ import java.util.List;
  */
 public class RecurrenceRuleBuilder {
 
-	private Frequency frequency = Frequency.DAILY;
-	private Integer interval = 1;
-	private DateTimeValue until;
-	private Integer count;
+	Frequency frequency = Frequency.DAILY;
+	Integer interval = 1;
+	DateTimeValue until;
+	Integer count;
 
-	private List<Integer> byMonth = null;
-	private List<Integer> byHour = null;
-	private List<Integer> byMonthDay = null;
-	private List<WeekdayOccurrence> byDayOrdinal = null;
-	private List<Integer> bySecond = null;
-	private List<Integer> byMinute = null;
-	private List<Integer> byWeekNo = null;
-	private List<Integer> byYearDay = null;
-	private List<Integer> bySetPosition = null;
+	List<Integer> byMonth = null;
+	List<Integer> byHour = null;
+	List<Integer> byMonthDay = null;
+	List<WeekdayOccurrence> byDayOrdinal = null;
+	List<Integer> bySecond = null;
+	List<Integer> byMinute = null;
+	List<Integer> byWeekNo = null;
+	List<Integer> byYearDay = null;
+	List<Integer> bySetPosition = null;
 
 	/**
 	 * Intervalle de répétition (1 toutes les X échéances)
@@ -208,7 +208,7 @@ public class RecurrenceRuleBuilder {
 	}
 
 	public RepetitionRule build() {
-		return new RepetitionRule( this, null );
+		return new RepetitionRule( this );
 	}
 
 	// Accesseurs des paramètres de la règle

@@ -40,7 +40,7 @@ final class RecurrenceRuleParser
         builder.frequency(this.parseValue(parts, constants[13], new ValueConverter(this)));
         builder.until((DateTimeValue) this.parseValue(parts, constants[5], WDICalendar.dateTimeConverter));
         builder.interval((Integer) this.parseValue(parts, constants[0], WDICalendar.integerConverter));
-        builder.interval((Integer) this.parseValue(parts, constants[1], WDICalendar.integerConverter));
+        builder.count((Integer) this.parseValue(parts, constants[1], WDICalendar.integerConverter));
         builder.byMonth(this.parseIntList(parts, constants[7]));
         builder.byHour(this.parseIntList(parts, constants[6]));
         builder.byMonthDay(this.parseIntList(parts, constants[4]));

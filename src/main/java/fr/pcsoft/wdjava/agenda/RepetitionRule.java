@@ -246,6 +246,7 @@ final class RepetitionRule {
     }
 
     public RepetitionRule(WDRepetition repetition) {
+        interval = 1;
         occurrenceCount = null;
         endDate = null;
         monthDays = null;
@@ -288,7 +289,7 @@ final class RepetitionRule {
                     }
                     if (!StringUtils.isEmpty(repetition.getDaysOfMonthText())) {
                         daysList = extractValues(repetition, daySet, 3);
-                        daysOfMonth = daysList != null ? Collections.unmodifiableList(daysList) : null;
+                        monthDays = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.MONTHLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getDaysOfWeekText())) {
@@ -301,7 +302,7 @@ final class RepetitionRule {
                         hours = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.DAILY;
                     }
-                    if (!StringUtils.isEmpty(repetition.getHoursText())) {
+                    if (!StringUtils.isEmpty(repetition.getMinutesText())) {
                         daysList = extractValues(repetition, daySet, 1);
                         minutes = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.HOURLY;
@@ -330,7 +331,7 @@ final class RepetitionRule {
         return buffer.toString();
     }
 
-    private RepetitionRule(RecurrenceRuleBuilder builder) {
+    RepetitionRule(RecurrenceRuleBuilder builder) {
         frequency = builder.frequency;
         interval = builder.interval;
         occurrenceCount = builder.count;

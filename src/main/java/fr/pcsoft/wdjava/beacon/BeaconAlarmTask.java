@@ -72,7 +72,7 @@ class BeaconAlarmTask extends WDTask {
 					context, StartupBroadcastReceiver.class);
 			final PendingIntent intent = PendingIntent.getBroadcast(
 					context, 0, startIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 					SystemClock.elapsedRealtime() + 300000l, intent);

@@ -45,7 +45,7 @@ public class BeaconRegion
 			return;
 		}
 
-		if (null != oCallback) {
+		if (null != getCallback()) {
 			WDTableauSimple oTable = null;
 			Iterator<WDBeaconInfoDetection> iterator = oInfos
 					.iterator();

@@ -24,7 +24,7 @@ final class BeaconServiceConnection
 		oAct.bindService(intent, this, Context.BIND_AUTO_CREATE);
 	}
 
-	private BeaconServiceConnection() {
+	BeaconServiceConnection() {
 		super();
 	}
 

@@ -8,7 +8,7 @@ final class ServiceBinder
 
 	final WDBeaconManager.BeaconDetectionService	service;
 
-	private ServiceBinder(WDBeaconManager.BeaconDetectionService service) {
+	ServiceBinder(WDBeaconManager.BeaconDetectionService service) {
 		this.service = service;
 	}
 

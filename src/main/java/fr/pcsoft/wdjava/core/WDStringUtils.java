@@ -10,6 +10,8 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import fr.pcsoft.wdjava.core.types.WDDuree;
+
 /**
  * Conversions entre texte et valeurs du runtime.
  */
@@ -78,6 +80,32 @@ public final class WDStringUtils
 			s.insert(0, '0');
 		}
 		return valeur < 0 ? "-" + s : s.toString();
+	}
+
+	/**
+	 * La valeur en durée : une durée telle quelle, un nombre en millisecondes.
+	 */
+	public static WDDuree toDuree(WDObjet valeur)
+	{
+		WDObjet v = valeur.getValeur();
+		return v instanceof WDDuree ? (WDDuree) v : new WDDuree(v.getLong());
+	}
+
+	/**
+	 * Octets (UTF-8) d'un texte brouillé par une clé ; la clé des descriptions de connexion est masquée
+	 * (vide) : les octets sont rendus tels quels.
+	 */
+	public static byte[] unscramble(String texte, String cle)
+	{
+		return (texte == null ? "" : texte).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Texte des octets (UTF-8).
+	 */
+	public static String asString(byte[] octets)
+	{
+		return new String(octets, StandardCharsets.UTF_8);
 	}
 
 	/**

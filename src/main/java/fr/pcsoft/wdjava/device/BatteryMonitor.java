@@ -74,7 +74,7 @@ public class BatteryMonitor {
 		if((feature & FLAG_WAKE)>0) {
 			powerSaveAllowed = flag;
 		}
-		if((feature & 1)>0) {
+		if((feature & FLAG_SCREEN)>0) {
 			screenSaveAllowed = flag;
 		}
 		Context appliContext = WDApplicationManager.getInstance().getContext();

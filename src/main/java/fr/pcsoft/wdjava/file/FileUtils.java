@@ -3,9 +3,11 @@ package fr.pcsoft.wdjava.file;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import android.content.Context;
 
+import fr.pcsoft.wdjava.core.ProgressListener;
 import fr.pcsoft.wdjava.core.application.WDApplicationManager;
 
 /**
@@ -103,6 +105,28 @@ public final class FileUtils
 			return "";
 		}
 		return repertoire.endsWith("/") || repertoire.endsWith("\\") ? repertoire : repertoire + "/";
+	}
+
+	/**
+	 * Contenu du fichier ; l'avancement (octets lus, taille) est signalé à suivi s'il n'est pas null.
+	 * @throws FileException si le fichier ne peut pas être lu.
+	 */
+	public static byte[] readBytes(String chemin, ProgressListener suivi) throws FileException
+	{
+		File f = toFile(chemin);
+		try
+		{
+			byte[] octets = Files.readAllBytes(f.toPath());
+			if (suivi != null)
+			{
+				suivi.onProgress(octets.length, octets.length);
+			}
+			return octets;
+		}
+		catch (IOException e)
+		{
+			throw new FileException(0, "Impossible de lire le fichier " + f + " : " + e.getMessage());
+		}
 	}
 
 	/**

@@ -147,7 +147,7 @@ public final class FrenchNumberWriter
 						.doubleValue() * 100d + 0.5d));
 		long solos = montant.longValue();
 		if(centimes == 100) {
-			solos++;
+			solos += montant.signum();
 			centimes = 0;
 		}
 		boolean isFeminine = StringUtils.getLanguageNumber(WDApplicationManager.getInstance().getLanguage()) == 12;
@@ -428,7 +428,7 @@ public final class FrenchNumberWriter
 		if (pDrop) {
 			dropped.append("");
 		}
-		idxDrop += 3;
+		idxDrop += miscWords[4].length();
 		dropped.append(pMot.substring(idxDrop));
 		return dropped.toString();
 	}

@@ -104,7 +104,7 @@ class EventInsertLauncher
 					if( !StringHelper.isNullOrEmpty( oParticipantEmail ) )
 					{
 						// Mise en place dans l'événement.
-						calIntent.putExtra( encodedKeys[9] , oParticipantEmail );
+						calIntent.putExtra( encodedKeys[9] , calIntent.hasExtra( encodedKeys[9] ) ? calIntent.getStringExtra( encodedKeys[9] ) + "," + oParticipantEmail : oParticipantEmail );
 					}
 				}
 			}

@@ -37,6 +37,7 @@ public class PeriodicTask extends AbstractTask implements Runnable  {
 	public void stop()
 	{
 		running = false;
+		ThreadManager.getHandler().removeCallbacks( this );
 		if( listener != null )
 		{
 			listener.onPaused( taskId );

@@ -52,6 +52,7 @@ public class TaskScheduler
 				// On a trouvé une ancienne tache qui a le meme ID. 
 				// => On l'arrête, la nouvelle est insérée à sa place.
 				tacheTmp.stop();
+				tasks.remove(index);
 				break;
 			}
 			index++;

@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
@@ -16,6 +17,7 @@ import fr.pcsoft.wdjava.net.http.WDHTTPReponse;
 import fr.pcsoft.wdjava.net.http.WDHTTPRequete;
 import fr.pcsoft.wdjava.ws.WDWSEntiteXSD.Definition;
 import fr.pcsoft.wdjava.ws.WDWSManager.Description;
+import fr.pcsoft.wdjava.ws.model.WsDocument;
 
 /**
  * Client SOAP 1.1 (document/literal) d'un service d'un web service déclaré.
@@ -26,13 +28,61 @@ public class WDWSClient extends WDObjet
 
 	private final String m_nomWS;
 	private final Description m_description;
-	private final String m_adresse;
+	private String m_adresse;
+	private WsDocument m_document;
 
 	WDWSClient(String nomWS, Description description, String adresse)
 	{
 		m_nomWS = nomWS;
 		m_description = description;
 		m_adresse = adresse;
+	}
+
+	/**
+	 * Client d'un service (ou d'un port) du document de service : sa description WSDL est lue à l'adresse
+	 * du document.
+	 */
+	public WDWSClient(WsDocument document, String serviceOuPort)
+	{
+		this(document.getName(), WDWSManager.getDescription(document), WDWSManager.getDescription(document).m_adresses.get(serviceOuPort));
+		m_document = document;
+	}
+
+	/**
+	 * Document de service du client (null pour un web service déclaré par le projet).
+	 */
+	public WsDocument getDefinition()
+	{
+		return m_document;
+	}
+
+	/**
+	 * ..Adresse : l'adresse du service à laquelle les requêtes sont envoyées.
+	 */
+	@Override
+	public void setProp(EWDPropriete propriete, WDObjet valeur)
+	{
+		if (propriete == EWDPropriete.PROP_ADRESSE)
+		{
+			m_adresse = valeur.getString();
+		}
+		else
+		{
+			super.setProp(propriete, valeur);
+		}
+	}
+
+	/**
+	 * Libère le document de service.
+	 */
+	@Override
+	public void release()
+	{
+		if (m_document != null)
+		{
+			m_document.clear();
+			m_document = null;
+		}
 	}
 
 	@Override

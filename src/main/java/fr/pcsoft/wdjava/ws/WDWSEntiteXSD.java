@@ -19,6 +19,8 @@ import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.core.types.collection.IWDCollection;
+import fr.pcsoft.wdjava.ws.model.WsDocument;
 
 /**
  * Valeur d'un élément XSD d'un web service : structure (membres par nom), élément répété (occurrences
@@ -86,6 +88,14 @@ public class WDWSEntiteXSD extends WDObjet
 		this(def, false);
 	}
 
+	/**
+	 * Élément global (ou type complexe global) de ce nom dans la description du document de service.
+	 */
+	public WDWSEntiteXSD(WsDocument document, String nom)
+	{
+		this(WDWSManager.getDescription(document).getDefinition(null, nom));
+	}
+
 	private WDWSEntiteXSD(Definition def, boolean tableau)
 	{
 		m_def = def;
@@ -94,28 +104,42 @@ public class WDWSEntiteXSD extends WDObjet
 	}
 
 	/**
-	 * Membre de la structure (créé vide à la première lecture) ; un élément répété rend la liste de ses occurrences.
+	 * Membre de la structure (créé vide à la première lecture), null si le schéma ne le déclare pas ; un élément
+	 * répété rend la liste de ses occurrences.
 	 */
 	public WDWSEntiteXSD getElement(String membre)
 	{
 		Definition d = isComplexe() ? m_def.getEnfant(membre) : null;
 		if (d == null)
 		{
-			throw new WDException("Le membre <" + membre + "> n'existe pas dans l'élément " + m_def.m_nom);
+			return null;
 		}
 		WDWSEntiteXSD enfant = m_enfants.get(d.m_nom);
 		if (enfant == null)
 		{
-			enfant = new WDWSEntiteXSD(d, d.m_repete);
+			enfant = d.m_repete ? new Occurrences(d) : new WDWSEntiteXSD(d);
 			m_enfants.put(d.m_nom, enfant);
 		}
 		return enfant;
 	}
 
+	/**
+	 * Même rôle que getElement.
+	 */
+	public WDWSEntiteXSD getChild(String membre)
+	{
+		return getElement(membre);
+	}
+
 	@Override
 	public WDObjet get(String membre)
 	{
-		return getElement(membre);
+		WDWSEntiteXSD enfant = getElement(membre);
+		if (enfant == null)
+		{
+			throw new WDException("Le membre <" + membre + "> n'existe pas dans l'élément " + m_def.m_nom);
+		}
+		return enfant;
 	}
 
 	/**
@@ -404,6 +428,29 @@ public class WDWSEntiteXSD extends WDObjet
 				WDWSEntiteXSD cible = enfant.m_tableau ? (WDWSEntiteXSD) enfant.get(enfant.m_occurrences.size() + 1) : enfant;
 				cible.lire((Element) n);
 			}
+		}
+	}
+
+	/**
+	 * Élément répété : la liste de ses occurrences.
+	 */
+	private static final class Occurrences extends WDWSEntiteXSD implements IWDCollection
+	{
+		Occurrences(Definition def)
+		{
+			super(def, true);
+		}
+
+		@Override
+		public long getNbElementTotal()
+		{
+			return ((WDWSEntiteXSD) this).m_occurrences.size();
+		}
+
+		@Override
+		public WDObjet getElementByIndice(long indice)
+		{
+			return indice >= 0 && indice < getNbElementTotal() ? get((int) indice + 1) : null;
 		}
 	}
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -16,6 +17,9 @@ import android.content.Context;
 import fr.pcsoft.wdjava.core.application.WDApplicationManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.ws.WDWSEntiteXSD.Definition;
+import fr.pcsoft.wdjava.ws.model.WsDocument;
+import fr.pcsoft.wdjava.xml.XmlException;
+import fr.pcsoft.wdjava.xml.XmlUtils;
 
 /**
  * Web services déclarés par le projet : leur description WSDL (lue dans la ressource du projet) et leurs clients.
@@ -29,6 +33,7 @@ public final class WDWSManager
 	private static final Map<String, String> ms_chemins = new HashMap<String, String>();
 	private static final Map<String, Description> ms_descriptions = new HashMap<String, Description>();
 	private static final Map<String, WDWSClient> ms_clients = new HashMap<String, WDWSClient>();
+	private static final Map<WsDocument, Description> ms_documents = new WeakHashMap<WsDocument, Description>();
 
 	private WDWSManager()
 	{
@@ -92,6 +97,27 @@ public final class WDWSManager
 			throw new WDException("Description du web service <" + nomWS + "> illisible : " + e.getMessage());
 		}
 		ms_descriptions.put(nomWS, d);
+		return d;
+	}
+
+	/**
+	 * Description WSDL lue à l'adresse d'un document de service (son nom), au premier appel.
+	 */
+	static synchronized Description getDescription(WsDocument document)
+	{
+		Description d = ms_documents.get(document);
+		if (d == null)
+		{
+			try
+			{
+				d = new Description(XmlUtils.loadDocument(XmlUtils.getDocumentBuilder(), document.getName()).getDocumentElement());
+			}
+			catch (XmlException e)
+			{
+				throw new WDException("Description du web service <" + document.getName() + "> illisible : " + e.getMessage());
+			}
+			ms_documents.put(document, d);
+		}
 		return d;
 	}
 
@@ -203,16 +229,34 @@ public final class WDWSManager
 		}
 
 		/**
-		 * Élément global, ou type complexe global (l'élément porte alors le nom du type).
+		 * Élément global, ou type complexe global (l'élément porte alors le nom du type) ; namespace null :
+		 * le premier de ce nom, quel que soit son espace de noms.
 		 */
 		Definition getDefinition(String namespace, String nom)
 		{
-			String cle = cle(namespace, nom);
+			String cle = namespace != null ? cle(namespace, nom) : cleLocale(nom);
 			if (m_elements.containsKey(cle) || m_typesComplexes.containsKey(cle))
 			{
 				return definitionGlobale(cle);
 			}
 			throw new WDException("L'élément ou le type <" + nom + "> n'existe pas dans l'espace de noms " + namespace);
+		}
+
+		/**
+		 * Clé du premier élément global (ou à défaut type complexe global) de ce nom local.
+		 */
+		private String cleLocale(String nom)
+		{
+			List<String> cles = new ArrayList<String>(m_elements.keySet());
+			cles.addAll(m_typesComplexes.keySet());
+			for (String c : cles)
+			{
+				if (c.endsWith("}" + nom))
+				{
+					return c;
+				}
+			}
+			return cle("", nom);
 		}
 
 		private Definition definitionGlobale(String cle)

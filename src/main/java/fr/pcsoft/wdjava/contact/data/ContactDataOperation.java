@@ -36,7 +36,7 @@ public abstract class ContactDataOperation extends CursorItem<WDContact> {
       if (rowId >= 0) {
          return ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection(columnNames[2], new String[]{
                String.valueOf(rowId)
-         });
+         }).withValue(columnNames[0], getValue());
       }
       return null;
    }

@@ -27,6 +27,7 @@ public final class WDApplicationManager
 	private WDProjet m_projet;
 	private boolean m_veilleActive = true;
 	private long m_compteur;
+	private final List<WDTask> m_taches = new ArrayList<WDTask>();
 
 	private WDApplicationManager()
 	{
@@ -271,6 +272,30 @@ public final class WDApplicationManager
 	public void setVeilleActive(boolean active)
 	{
 		m_veilleActive = active;
+	}
+
+	/**
+	 * Confie une tâche à exécuter quand l'application se ferme.
+	 */
+	public void addListener(WDTask tache)
+	{
+		synchronized (m_taches)
+		{
+			m_taches.add(tache);
+		}
+	}
+
+	/**
+	 * Vérifie que l'application peut servir un appel : son projet est lancé et, si demandé, son
+	 * contexte est fixé.
+	 * @throws ApplicationException sinon.
+	 */
+	public void checkAvailable(boolean avecContexte) throws ApplicationException
+	{
+		if (isTerminating() || (avecContexte && m_contexte == null))
+		{
+			throw new ApplicationException("L'application n'est pas lancée");
+		}
 	}
 
 	/**

@@ -75,6 +75,14 @@ public final class WDErreurManager
 	}
 
 	/**
+	 * Erreur interceptée d'une fonction du runtime : devient l'erreur fatale du traitement en cours.
+	 */
+	public static void handleError(fr.pcsoft.wdjava.core.exception.WDErreurException erreur)
+	{
+		raiseError(erreur.getMessage());
+	}
+
+	/**
 	 * Signale une erreur sans arrêter le traitement : ErreurDetectee passe à vrai et ErreurInfo
 	 * rend le message.
 	 */

@@ -2,6 +2,9 @@ package fr.pcsoft.wdjava.core.utils;
 
 import android.os.Build;
 
+import fr.pcsoft.wdjava.core.application.Platform;
+import fr.pcsoft.wdjava.core.version.AndroidVersion;
+
 /**
  * Informations sur le système.
  */
@@ -17,5 +20,21 @@ public final class SystemUtils
 	public static int getSdkVersion()
 	{
 		return Build.VERSION.SDK_INT;
+	}
+
+	/**
+	 * Android quand le système donne un niveau d'API, Java sinon.
+	 */
+	public static Platform getPlatform()
+	{
+		return getSdkVersion() > 0 ? Platform.ANDROID : Platform.JAVA;
+	}
+
+	/**
+	 * Vrai si la version d'Android de l'appareil est au moins celle-ci.
+	 */
+	public static boolean isVersionAtLeast(AndroidVersion version)
+	{
+		return getSdkVersion() >= version.getNumero();
 	}
 }

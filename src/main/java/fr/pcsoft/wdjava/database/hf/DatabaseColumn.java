@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.core.types.WDNumerique;
  * Rubrique d'un fichier de données. Dans le buffer d'un fichier, c'est la valeur de l'enregistrement
  * en cours, du type que donne l'analyse ; seule, c'est une référence de clé par son nom.
  */
-public class DatabaseColumn extends WDObjet
+public class DatabaseColumn extends WDObjet implements DataItem, HFItem
 {
 	private final String m_nom;
 	private final boolean m_numerique;

@@ -22,7 +22,7 @@ import fr.pcsoft.wdjava.core.erreur.WDException;
  * nom seul est une description (d'une connexion distante) : ses rubriques y sont ajoutées, il n'a pas
  * d'enregistrements locaux.
  */
-public class DatabaseTable
+public class DatabaseTable implements DataSource
 {
 	private static final long AUCUN = -1L;
 
@@ -210,6 +210,88 @@ public class DatabaseTable
 	public boolean seek(DatabaseColumn cle, WDObjet valeur, boolean b1, boolean b2, long option)
 	{
 		return litRecherchePremier(cle, valeur);
+	}
+
+	/**
+	 * Rubrique du buffer par son nom sans casse ni accent, null si elle n'existe pas.
+	 */
+	public DatabaseColumn getItem(String nom)
+	{
+		return nom == null ? null : m_rubriques.get(WDHF_Contexte.cle(nom));
+	}
+
+	/**
+	 * Même rôle que getItem.
+	 */
+	public DatabaseColumn getColumn(String nom)
+	{
+		return getItem(nom);
+	}
+
+	/**
+	 * HLitPremier, dans l'ordre des enregistrements ; faux si le fichier est vide.
+	 */
+	public boolean moveFirst(WDHF_Contexte contexte, boolean verrou, boolean b, long options)
+	{
+		return charger(m_select + " ORDER BY rowid LIMIT 1", null);
+	}
+
+	/**
+	 * Lit l'enregistrement situé nb enregistrements après l'enregistrement en cours ; faux (isAtEnd) s'il
+	 * n'y en a pas.
+	 */
+	public boolean readNext(WDHF_Contexte contexte, boolean verrou, boolean b, long nb, long options)
+	{
+		return !isAtEnd() && charger(m_select + " WHERE rowid > ? ORDER BY rowid LIMIT 1 OFFSET ?",
+			new String[] {String.valueOf(m_idEnregistrement), String.valueOf(nb - 1)});
+	}
+
+	/**
+	 * HEnDehors : le buffer n'est sur aucun enregistrement.
+	 */
+	public boolean isAtEnd()
+	{
+		return m_idEnregistrement == AUCUN;
+	}
+
+	/**
+	 * Connexion du fichier : son contexte HF.
+	 */
+	public WDHF_Contexte getConnection()
+	{
+		return m_contexte;
+	}
+
+	/**
+	 * Le fichier tel que sa connexion le désigne.
+	 */
+	public DatabaseTable getHandle()
+	{
+		return this;
+	}
+
+	/**
+	 * Nombre d'enregistrements (HNbEnr).
+	 */
+	public long countRecords(int mode, String options, Object filtre, boolean b)
+	{
+		return getNbEnregistrements();
+	}
+
+	/**
+	 * Numéro de l'enregistrement en cours, -1 sur aucun.
+	 */
+	public int getCurrentRow(WDHF_Contexte contexte, int option)
+	{
+		return (int) m_idEnregistrement;
+	}
+
+	/**
+	 * Lit l'enregistrement de numéro donné ; faux s'il n'existe plus.
+	 */
+	public boolean goToRow(int numero, int mode)
+	{
+		return lit(numero);
 	}
 
 	/**

@@ -11,6 +11,8 @@ import java.util.Map;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -18,6 +20,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import fr.pcsoft.wdjava.core.application.WDApplicationManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
+import fr.pcsoft.wdjava.database.hf.requete.Requete;
+import fr.pcsoft.wdjava.jni.WDJNIException;
 
 /**
  * Contexte HF : la base SQLite de l'analyse du projet ("&lt;analyse&gt;.db") et ses fichiers de données.
@@ -141,6 +145,68 @@ public final class WDHF_Contexte
 	public void setCharset(String jeuCaracteres)
 	{
 		m_jeuCaracteres = jeuCaracteres;
+	}
+
+	/**
+	 * Requête de l'analyse : aucune, l'analyse ne décrit que des fichiers.
+	 */
+	public Requete getQuery(String nom)
+	{
+		return null;
+	}
+
+	/**
+	 * Filtre (HFiltre) des lectures de ce contexte : aucun, ce runtime n'en pose pas.
+	 */
+	public HFFilter getFilter()
+	{
+		return null;
+	}
+
+	/**
+	 * Requête lue dans ce contexte : aucune, il lit des fichiers.
+	 */
+	public Object getQueryHandle()
+	{
+		return null;
+	}
+
+	/**
+	 * Nombre d'enregistrements d'un fichier.
+	 */
+	public long getRecordCount(DatabaseTable fichier) throws WDJNIException
+	{
+		try
+		{
+			return DatabaseUtils.queryNumEntries(m_base, fichier.getName());
+		}
+		catch (SQLException e)
+		{
+			throw new WDJNIException(e.getMessage());
+		}
+	}
+
+	/**
+	 * Avance le fichier d'au plus nb enregistrements après l'enregistrement en cours (aucun s'il n'est
+	 * sur aucun) ; rend le nombre d'enregistrements passés.
+	 */
+	public long fetchRows(DatabaseTable fichier, Object requete, long nb, int option) throws WDJNIException
+	{
+		try
+		{
+			long suivants = fichier.isAtEnd() ? 0 : DatabaseUtils.queryNumEntries(m_base, fichier.getName(), "rowid > ?",
+				new String[] {String.valueOf(fichier.getIdEnregistrement())});
+			long passes = Math.min(nb, suivants);
+			if (passes > 0)
+			{
+				fichier.readNext(this, false, false, passes, 0);
+			}
+			return passes;
+		}
+		catch (SQLException e)
+		{
+			throw new WDJNIException(e.getMessage());
+		}
 	}
 
 	/**

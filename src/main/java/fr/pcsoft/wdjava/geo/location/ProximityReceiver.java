@@ -26,7 +26,7 @@ class ProximityReceiver extends BroadcastReceiver {
 	public ProximityReceiver(LocationService pService, Context pContext, WDCallback pCallback) {
 		service = pService;
 		receiverId = LocationService.sequence++;
-		proximityIntent = PendingIntent.getBroadcast(pContext, 0, new Intent(buildActionName()), PendingIntent.FLAG_UPDATE_CURRENT);
+		proximityIntent = PendingIntent.getBroadcast(pContext, 0, new Intent(buildActionName()).setPackage(pContext.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		callback = pCallback;
 	}
 	
@@ -36,6 +36,16 @@ class ProximityReceiver extends BroadcastReceiver {
 	
 	private IntentFilter buildIntentFilter() {
 		return new IntentFilter(buildActionName());
+	}
+
+	// Intention que LocationManager diffuse pour l'alerte
+	static PendingIntent _access$300(ProximityReceiver receiver) {
+		return receiver.proximityIntent;
+	}
+
+	// Filtre qui reçoit cette intention
+	static IntentFilter _access$400(ProximityReceiver receiver) {
+		return receiver.buildIntentFilter();
 	}
 	
 	void removeAlert(Context context, LocationManager manager) {

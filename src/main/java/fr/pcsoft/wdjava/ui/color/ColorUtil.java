@@ -402,7 +402,7 @@ public class ColorUtil
   public static final int adjustHsl(int color, int hue, int saturation, int luminosity)
   {
     int[] hsl = toHsl(color);
-    hsl[0] = Math.max(0, Math.min(360, (hsl[0] + hue) % 360));
+    hsl[0] = Math.max(0, Math.min(360, Math.floorMod(hsl[0] + hue, 360)));
     hsl[1] = Math.max(0, Math.min(100, hsl[1] + saturation));
     hsl[2] = Math.max(0, Math.min(100, hsl[2] + luminosity));
     return hslToRgb(hsl[0], hsl[2], hsl[1]) & 0xFFFFFF | 

@@ -51,7 +51,7 @@ final class ValueParser
   public final float readFloat()
   {
     if (atEnd())
-      return position;
+      return Float.NaN;
 
     int _p = position;
     int i = text.charAt(_p);
@@ -118,7 +118,7 @@ final class ValueParser
   public final int readInt()
   {
     if (atEnd())
-      return position;
+      return Integer.MIN_VALUE;
     int _p = position;
 
     int i = text.charAt(_p);
@@ -175,9 +175,10 @@ final class ValueParser
     int _p = position;
     if (_p + 2 <= length)
     {
-      String value = text.substring(_p, _p + 2);
-      position += 2;
-      return LengthUnit.getUnitFromName(value);
+      LengthUnit unit = LengthUnit.getUnitFromName(text.substring(_p, _p + 2));
+      if (unit != null)
+        position += 2;
+      return unit;
     }
     return null;
   }

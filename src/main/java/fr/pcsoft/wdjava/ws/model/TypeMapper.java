@@ -10,7 +10,7 @@ import java.util.LinkedList;
 public class TypeMapper
   extends AbstractXmlNode
 {
-  private LinkedList<Converter> converters = null;
+  private LinkedList<Converter> converters = new LinkedList<Converter>();
 
   public TypeMapper()
   {

@@ -26,7 +26,7 @@ public class WsDocument
    */
   public final static WsDocument parse(String targetNs)
   {
-    WsParser parser = new WsParser();
+    WsdlParser parser = new WsdlParser();
     WsDocument service = null;
     try
     {

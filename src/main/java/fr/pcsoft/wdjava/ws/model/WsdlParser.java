@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ws.model;
 
 import fr.pcsoft.wdjava.core.WDStringUtils;
-import fr.pcsoft.wdjava.core.android.AndroidVersion;
+import fr.pcsoft.wdjava.core.version.AndroidVersion;
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.debug.DebugLogger;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -305,7 +305,7 @@ public class WsdlParser
             if (child.getLocalName().equals(ADDRESS_TAG))
             {
                 String elementRef = XmlUtils.getAttribute(SCHEMA_LOCATION_ATTR, null, child);
-                textElement.setLocation(elementRef);
+                textElement.setType(elementRef);
             }
             child = XmlUtils.getNextSibling(child, Element.class);
         }
@@ -560,9 +560,9 @@ public class WsdlParser
 
         Element lastChild = XmlUtils.getFirstChild(source, Element.class);
 
-        BindingOutput requestHeader = null;
+        OutputLeaf requestHeader = null;
 
-        BindingInput requestValue = null;
+        InputLeaf requestValue = null;
 
         LinkedList<WsPart> soapFaults = null;
 
@@ -574,12 +574,12 @@ public class WsdlParser
             {
                 DebugLogger.assertNull(requestValue,MESSAGES[2]);
 
-                requestValue = parseLeaf(operation, lastChild, BindingInput.class);
+                requestValue = parseLeaf(operation, lastChild, InputLeaf.class);
             } else if (OPERATION_OUTPUT_ELEMENT.equals(currentType))
             {
                 DebugLogger.assertNull(requestHeader, MESSAGES[3]);
 
-                requestHeader = parseLeaf(operation, lastChild, BindingOutput.class);
+                requestHeader = parseLeaf(operation, lastChild, OutputLeaf.class);
             } else if (FAULT_ELEMENT.equals(currentType))
             {
                 if (soapFaults == null)

@@ -26,7 +26,7 @@ public class IntegerValue extends AbstractValue
 		{
 			this.value = ((Number) p_value).intValue();
 		}
-		this.value = ((p_value instanceof SoapObject && ((SoapObject) p_value).getPropertyCount() == 0) ? 0 : (p_value != null ? WDStringUtils.toInt(p_value.toString()) : 0));
+		else this.value = ((p_value instanceof SoapObject && ((SoapObject) p_value).getPropertyCount() == 0) ? 0 : (p_value != null ? WDStringUtils.toInt(p_value.toString()) : 0));
 		return true;
 	}
 

@@ -90,7 +90,7 @@ public class IsoDuration extends AbstractValue
 						index++;
 				}
 
-				if(pValue.charAt(index) != 'P')
+				if(index >= length || pValue.charAt(index) != 'P')
 					throw new IllegalArgumentException(messages[3]);
 
 				index++;
@@ -123,7 +123,7 @@ public class IsoDuration extends AbstractValue
 						}
 						else
 						{
-							int resTemp = 0;
+							int resTemp = 0, digits = res.length();
 							if(res.length() > 0)
 							{
 								try
@@ -148,7 +148,7 @@ public class IsoDuration extends AbstractValue
 								if(secondsTemp != -1)
 									throw new IllegalArgumentException(messages[21]);
 
-								secFracTemp = resTemp;
+								secFracTemp = (int) (resTemp * Math.pow(10, 3 - digits));
 								secondsTemp = secTemp;
 								secTemp = -1;
 							}

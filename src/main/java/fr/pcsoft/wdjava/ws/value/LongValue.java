@@ -25,7 +25,7 @@ public class LongValue extends AbstractValue
 		{
 			this.value = ((Number) p_value).longValue();
 		}
-		this.value = ((p_value instanceof SoapObject && ((SoapObject) p_value).getPropertyCount() == 0) ? 0 : (p_value != null ? WDStringUtils.toLong(p_value.toString()) : 0));
+		else this.value = ((p_value instanceof SoapObject && ((SoapObject) p_value).getPropertyCount() == 0) ? 0 : (p_value != null ? WDStringUtils.toLong(p_value.toString()) : 0));
 		return true;
 	}
 

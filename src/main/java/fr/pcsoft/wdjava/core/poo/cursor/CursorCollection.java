@@ -50,9 +50,27 @@ public abstract class CursorCollection<T extends CursorBatchBase, E extends Curs
 		}
 	}
 
-	protected abstract E createElement(Cursor cursor);
+	protected E createElement(Cursor cursor) {
+		return createElementFromCursor(cursor);
+	}
 	
-	protected abstract Cursor queryCursor(T parent); 
+	protected Cursor queryCursor(T parent) {
+		return openCursor(parent);
+	}
+
+	/**
+	 * Même rôle que createElement.
+	 */
+	protected E createElementFromCursor(Cursor cursor) {
+		return null;
+	}
+
+	/**
+	 * Même rôle que queryCursor.
+	 */
+	protected Cursor openCursor(T parent) {
+		return null;
+	}
 	
 	@Override
 	public void queueDeletions() {
@@ -127,7 +145,8 @@ public abstract class CursorCollection<T extends CursorBatchBase, E extends Curs
 
 	@Override
 	public void reverseElements() {
-		Collections.reverse(elements);
+		if (elements != null)
+			Collections.reverse(elements);
 	}
 
 	@Override
@@ -176,7 +195,8 @@ public abstract class CursorCollection<T extends CursorBatchBase, E extends Curs
 
 	@Override
 	public void shuffleElements() {
-		Collections.shuffle(elements, RandomUtils.random);
+		if (elements != null)
+			Collections.shuffle(elements, RandomUtils.random);
 	}
 
 	@Override

@@ -13,15 +13,15 @@ class CursorCollectionParcours extends CollectionParcours {
     CursorCollectionParcours(CursorCollection vOwner, IWDCollection iCollection, WDObjet vObjetDebut, WDObjet vObjetFin,
                              WDObjet vObjetPas, boolean vbCroissant, boolean vCyclic) {
         // the super constructor calls initBounds(), which needs the owner
-        owner = vOwner;
         super(iCollection, vObjetDebut, vObjetFin, vObjetPas, vbCroissant, vCyclic);
+        owner = vOwner;
     }
 
     @Override
     protected void initBounds() {
         super.initBounds();
         // the start object must have the collection's element type
-        if ((objetDebut.getTypeVar() != owner.getTypeElement()))
+        if (owner != null && (objetDebut.getTypeVar() != owner.getTypeElement()))
             WDErreurManager.raiseError(MessageFormatter.format(errorMessage, objetDebut.getNomType(),
                     WDStringUtils.getTypeName(owner.getTypeElement())));
     }

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.types.collection;
 
+import fr.pcsoft.wdjava.core.WDHandler;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
@@ -42,6 +43,16 @@ public abstract class AbstractWDCollection extends WDObjet implements IWDCollect
 	 * Ajout refusé de plusieurs éléments à un indice ; rend le nombre d'éléments ajoutés.
 	 */
 	public abstract int rejectAdd(int indice, WDObjet[] elements);
+
+	/**
+	 * Ajout refusé d'éléments produits par une procédure, à un indice.
+	 */
+	public abstract void rejectAddHandler(int indice, WDHandler procedure);
+
+	/**
+	 * Ajout refusé de count éléments produits par une procédure ; rend le nombre d'éléments ajoutés.
+	 */
+	public abstract int rejectAddRange(WDHandler procedure, int indice, int count, WDObjet[] elements);
 
 	public abstract void sortAscending(int debut, int fin);
 

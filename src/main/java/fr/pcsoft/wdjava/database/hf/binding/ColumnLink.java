@@ -3,10 +3,10 @@ package fr.pcsoft.wdjava.database.hf.binding;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.database.hf.ColumnRef;
+import fr.pcsoft.wdjava.database.hf.DataItem;
 import fr.pcsoft.wdjava.database.hf.DatabaseColumn;
 import fr.pcsoft.wdjava.database.hf.DatabaseTable;
-import fr.pcsoft.wdjava.database.hf.TableSource;
+import fr.pcsoft.wdjava.database.hf.DataSource;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
 import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 
@@ -98,14 +98,14 @@ public class ColumnLink extends ConditionalBinding {
 				fieldName = StringUtils.normalize(sTemp[1].toLowerCase());
 				if (sExchangeColumn != null) {
 					sTemp = sExchangeColumn.split(separator);
-					if (sTemp.length > 1) {
+					if (sTemp.length > 2) {
 						auxTable = StringUtils.normalize(sTemp[0].toLowerCase());
 						auxField = StringUtils.normalize(sTemp[1].toLowerCase());
 						valueField = StringUtils.normalize(sTemp[2].toLowerCase());
 
 						if (sValColumn != null) {
 							sTemp = sValColumn.split(separator);
-							if (sTemp.length > 1) {
+							if (sTemp.length > 2) {
 									tableName2 = StringUtils.normalize(sTemp[0].toLowerCase());
 									columnName = StringUtils.normalize(sTemp[1].toLowerCase());
 									alias2 = StringUtils.normalize(sTemp[2].toLowerCase());
@@ -134,7 +134,7 @@ public class ColumnLink extends ConditionalBinding {
 	}
 
 	@Override
-	public ColumnRef getColumnRef() {
+	public DataItem getColumnRef() {
 		DatabaseTable table = (DatabaseTable) getTable2();
 		if (table != null) {
 			return table.getColumn(alias2);
@@ -143,7 +143,7 @@ public class ColumnLink extends ConditionalBinding {
 	}
 
 	@Override
-	public TableSource getTable2() {
+	public DataSource getTable2() {
 		final DatabaseTable t = WDHF_Contexte.getInstance().getTable(tableName2);
 		if (t != null) {
 			return t;

@@ -348,7 +348,7 @@ public final class WSDatabaseConnection implements WSConnection {
             int sqlStart = lowerText.indexOf( "", openIndex );
             int sqlEnd = lowerText.indexOf( "", sqlStart + 1 );
             if( sqlStart >= 0 && sqlEnd >= 0 ) {
-               SqlConstants entry = new SqlConstants( null );
+               SqlConstants entry = new SqlConstants();
                entry.text = rawText.substring( sqlStart + 1, sqlEnd );
                entry.count = openIndex;
                entry.index = closeIndex - openIndex + 1;

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.database.hf.xml;
 
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.utils.PasswordDecoder;
-import fr.pcsoft.wdjava.core.utils.PlatformUtils;
+import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.core.WDStringUtils;
 import fr.pcsoft.wdjava.database.hf.WDHF_Connexion;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
@@ -92,7 +92,7 @@ public class ConnectionXmlHandler extends DefaultHandler implements
 	@Override
 	public void startElement(String namespaceURI, String lname, String qname,
 			Attributes attrs) throws SAXException {
-		if (PlatformUtils.getPlatform() != Platform.ANDROID) {
+		if (SystemUtils.getPlatform() != Platform.ANDROID) {
 			lname = qname;
 		}
 
@@ -183,7 +183,7 @@ public class ConnectionXmlHandler extends DefaultHandler implements
 	@Override
 	public void endElement(String namespaceURI, String lname, String qname)
 			throws SAXException {
-		if (PlatformUtils.getPlatform() != Platform.ANDROID) {
+		if (SystemUtils.getPlatform() != Platform.ANDROID) {
 			lname = qname;
 		}
 		if (lname.equals(tagRoot)) {

@@ -130,7 +130,7 @@ public class CustomSqlDialect
 	@Override
 	public int getErrorCode()
 	{
-		return 0;
+		return errorCode;
 	}
 
 	/* (non-Javadoc)

@@ -74,16 +74,16 @@ final class CircularJaugeView extends View {
       double tsup = Math.min(centerX - bounds.left, centerY - bounds.top); /* Espace en haut */
       double tdsu = Math.min(bounds.right - centerX, centerY - bounds.top); /* Espace en haut */
       double tdsd = Math.min(bounds.right - centerX, bounds.bottom - centerY); /* Espace en bas*/
-      double tsdd = Math.min(bounds.right - centerX, bounds.bottom - centerY); /* Espace en bas*/
+      double tsdd = Math.min(centerX - bounds.left, bounds.bottom - centerY); /* Espace en bas*/
 
 	   /* Determiner le rayon en utilisant tous les facteurs */
       if (isSegmentVisible(0) && tsup < limite) {
          limite = tsup;
-      } else if (isSegmentVisible(1) && tdsu < limite) {
+      } if (isSegmentVisible(1) && tdsu < limite) {
          limite = tdsu;
-      } else if (isSegmentVisible(2) && tdsd < limite) {
+      } if (isSegmentVisible(2) && tdsd < limite) {
          limite = tdsd;
-      } else if (isSegmentVisible(3) && tsdd < limite) {
+      } if (isSegmentVisible(3) && tsdd < limite) {
          limite = tsdd;
       }
 

@@ -69,6 +69,7 @@ public class PollingPagedModel extends AbstractPagedModel {
 
     @Override
     protected void createPoller() {
+        stopPolling();
         poller = new PeriodicRunner(this);
     }
 

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.core;
+
+/**
+ * Procédure appelée par une collection pour produire des éléments.
+ */
+public interface WDHandler
+{
+}

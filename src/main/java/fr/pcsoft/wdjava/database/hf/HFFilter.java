@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.database.hf;
+
+/**
+ * Filtre posé sur un parcours HF.
+ */
+public interface HFFilter
+{
+}

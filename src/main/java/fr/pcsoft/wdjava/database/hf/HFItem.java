@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.database.hf;
+
+/**
+ * Rubrique HF (une DatabaseColumn).
+ */
+public interface HFItem
+{
+}

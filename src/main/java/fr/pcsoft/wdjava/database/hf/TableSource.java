@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.database.hf;
+
+/**
+ * Source de données : un fichier ou une requête.
+ */
+public interface TableSource
+{
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.style;
+
+/**
+ * Enfant d'un style.
+ */
+interface StyleChild
+{
+}

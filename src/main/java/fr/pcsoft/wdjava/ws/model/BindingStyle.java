@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.ws.model;
+
+/**
+ * Style SOAP d'un binding.
+ */
+public enum BindingStyle
+{
+	RPC,
+	DOCUMENT
+}
