@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.ui.cadre;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -58,6 +59,17 @@ public class WDCadre
 		{
 			fond.setBounds(0, 0, vue.getWidth(), vue.getHeight());
 		}
+		fond.draw(canvas);
+	}
+
+	/**
+	 * Dessine le cadre dans la zone (x, y, largeur, hauteur), en pixels.
+	 * @param couleurFond couleur de fond qui remplace celle du cadre (null : celle du cadre).
+	 */
+	public void drawArea(Canvas canvas, int x, int y, int largeur, int hauteur, Integer couleurFond)
+	{
+		Drawable fond = creerDrawable(Resources.getSystem().getDisplayMetrics().density, couleurFond == null ? -1 : couleurFond);
+		fond.setBounds(x, y, x + largeur, y + hauteur);
 		fond.draw(canvas);
 	}
 

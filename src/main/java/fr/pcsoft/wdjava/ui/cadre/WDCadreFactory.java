@@ -29,6 +29,6 @@ public final class WDCadreFactory
 	 */
 	public static WDCadre creerCadre_GEN(String image, int[] modes, int[] marges, int couleurFond, int option, int option2)
 	{
-		return new WDCadre(-1, couleurFond, 0, 0);
+		return new DecoratedFrame(couleurFond);
 	}
 }

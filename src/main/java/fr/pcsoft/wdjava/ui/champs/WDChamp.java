@@ -12,6 +12,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.ui.UIComponent;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+import fr.pcsoft.wdjava.ui.color.ColorUtil;
 
 /**
  * Base des champs d'une fenêtre : position, taille, plan, état, libellé, cadre, et la vue Android
@@ -42,7 +43,7 @@ public abstract class WDChamp extends WDObjet implements UIComponent
 		{
 			return Color.TRANSPARENT;
 		}
-		return Color.rgb(couleur & 0xFF, (couleur >> 8) & 0xFF, (couleur >> 16) & 0xFF);
+		return ColorUtil.toOpaque(couleur);
 	}
 
 	public void initialiserObjet()
