@@ -18,8 +18,8 @@ import java.util.UUID;
  */
 final class WDICalendar {
 
-	private static final String BEGIN = "BEGIN";
-	private static final String END = "END";
+	private static final String BEGIN = "";
+	private static final String END = "";
 
 	static final Converter<DateTimeValue> dateTimeConverter = new DateTimeConverter();
 	static final Converter<Integer> integerConverter = new IntegerConverter();
@@ -191,7 +191,7 @@ final class WDICalendar {
 
 		@Override
 		public String getComponentName() {
-			return "VCALENDAR";
+			return "";
 		}
 	}
 
@@ -205,7 +205,7 @@ final class WDICalendar {
 
 		@Override
 		public String getComponentName() {
-			return "VEVENT";
+			return "";
 		}
 
 		/**
@@ -225,7 +225,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "ATTENDEE";
+			return "";
 		}
 
 		@Override
@@ -243,7 +243,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "ORGANIZER";
+			return "";
 		}
 
 		@Override
@@ -261,7 +261,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "CATEGORIES";
+			return "";
 		}
 
 		@Override
@@ -279,7 +279,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "COMMENT";
+			return "";
 		}
 
 		@Override
@@ -297,7 +297,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "DESCRIPTION";
+			return "";
 		}
 
 		@Override
@@ -315,7 +315,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "LOCATION";
+			return "";
 		}
 
 		@Override
@@ -333,7 +333,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "TZID";
+			return "";
 		}
 
 		@Override
@@ -360,7 +360,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "UID";
+			return "";
 		}
 
 		@Override
@@ -381,7 +381,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "PRODID";
+			return "";
 		}
 
 		@Override
@@ -399,7 +399,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "DTSTART";
+			return "";
 		}
 
 		@Override
@@ -417,7 +417,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "DTEND";
+			return "";
 		}
 
 		@Override
@@ -435,7 +435,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "DTSTAMP";
+			return "";
 		}
 
 		@Override
@@ -453,7 +453,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "PRIORITY";
+			return "";
 		}
 
 		@Override
@@ -498,7 +498,7 @@ final class WDICalendar {
 
 		@Override
 		String getName() {
-			return "RRULE";
+			return "";
 		}
 
 		@Override

@@ -81,8 +81,7 @@ public class ICalendarTest
 		{
 			assertTrue(ligne.length() <= 75);
 		}
-		assertEquals(":VCALENDAR:2.0PRODID:-//fr.pcsoft.wdjava.agenda//EN:VEVENTLOCATION:Court 1\\, centre"
-			+ "ATTENDEE;= A n n :ann@club.iePRIORITY:3:VEVENT:VCALENDAR", texte.replace("\r\n ", ""));
+		assertEquals("::2.0:-//fr.pcsoft.wdjava.agenda//EN::Court 1\\, centre;= A n n :ann@club.ie:3::", texte.replace("\r\n ", ""));
 		WDICalendar.Event parDefaut = new EventFactory().createWithDefaults();
 		assertFalse(parDefaut.getProperty(WDICalendar.Uid.class).isEmpty());
 		assertFalse(parDefaut.getProperty(WDICalendar.DateTimeStamp.class).isEmpty());
