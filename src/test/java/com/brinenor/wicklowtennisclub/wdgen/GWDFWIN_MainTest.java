@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDAPIPersist;
@@ -118,6 +118,7 @@ public class GWDFWIN_MainTest extends ClubTestSupport
 		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 
 		assertEquals("Do you want to log off?", lastDialogMessage());
+		assertEquals("Harbourview Racquet Centre", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 		assertEquals("", WDAPIPersist.chargeParametre("UserName", "x").getString());
 		assertTrue(main.isFinishing());
 		assertFalse(login.isFinishing());

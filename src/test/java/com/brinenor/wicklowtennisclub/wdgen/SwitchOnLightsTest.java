@@ -112,6 +112,27 @@ public class SwitchOnLightsTest extends ClubTestSupport
 	}
 
 	@Test
+	public void moreThanAnHourAsksFirstAndARefusedInvoiceIsReported() throws Exception
+	{
+		Activity main = openMain("aoife@example.com", "secret101");
+		int before = smsGateway.messages().size();
+		row(main, 1).performClick();
+		window().mWD_STC_LightingTime.setProp(EWDPropriete.PROP_LIBELLE, "7");
+
+		answerNextQuestion(false);
+		view(main, "BTN_Login").performClick();
+		assertEquals("You have select more then 60 minutes, continue", lastDialogMessage());
+		assertEquals(before, smsGateway.messages().size());
+
+		GWDCPCOL_API.vWD_gsCustomerGUID.setValeur("unknown-customer");
+		window().mWD_STC_LightingTime.setProp(EWDPropriete.PROP_LIBELLE, "1");
+		view(main, "BTN_Login").performClick();
+		assertEquals(before + 1, smsGateway.messages().size());
+		assertEquals("Failed to sync", lastDialogMessage());
+		assertEquals("12", salesRep.get("customer.1.GameCredits"));
+	}
+
+	@Test
 	public void gatewayDownShowsTheErrorAndChargesNothing() throws Exception
 	{
 		Activity main = openMain("aoife@example.com", "secret101");
