@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.api;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -8,9 +7,9 @@ import java.util.List;
 import android.os.Handler;
 import android.os.Looper;
 
+import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDApplicationManager;
-import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
@@ -27,11 +26,11 @@ public final class WDAPITimer
 	private static final class Timer implements Runnable
 	{
 		private final WDFenetre m_fenetre;
-		private final Method m_procedure;
+		private final WDCallback m_procedure;
 		private final long m_id;
 		private final long m_periode;
 
-		Timer(WDFenetre fenetre, Method procedure, long id, long periode)
+		Timer(WDFenetre fenetre, WDCallback procedure, long id, long periode)
 		{
 			m_fenetre = fenetre;
 			m_procedure = procedure;
@@ -50,14 +49,7 @@ public final class WDAPITimer
 					@Override
 					public void run()
 					{
-						try
-						{
-							m_procedure.invoke(m_fenetre);
-						}
-						catch (ReflectiveOperationException e)
-						{
-							throw new WDException("Erreur dans la procédure du timer : " + e.getCause());
-						}
+						m_procedure.execute();
 					}
 				});
 			}
@@ -89,17 +81,8 @@ public final class WDAPITimer
 		String nom = procedure.getString();
 		int point = nom.lastIndexOf('.');
 		WDFenetre fenetre = point < 0 ? WDFenetre.getFenetreActive() : WDApplicationManager.getInstance().getProjet().getFenetre(nom.substring(0, point));
-		String nomProcedure = nom.substring(point + 1);
-		if (fenetre == null || nomProcedure.isEmpty() || periode.getInt() <= 0)
-		{
-			return new WDEntier4(0);
-		}
-		Method methode;
-		try
-		{
-			methode = fenetre.getClass().getMethod("fWD_" + Character.toLowerCase(nomProcedure.charAt(0)) + nomProcedure.substring(1));
-		}
-		catch (NoSuchMethodException e)
+		WDCallback methode = fenetre == null ? null : WDCallback.create(nom, 0, fenetre, 0);
+		if (methode == null || periode.getInt() <= 0)
 		{
 			return new WDEntier4(0);
 		}

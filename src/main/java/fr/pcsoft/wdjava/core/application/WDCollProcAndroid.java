@@ -1,26 +1,22 @@
 package fr.pcsoft.wdjava.core.application;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 
 /**
- * Collection de procédures globales (une WDCollProc) : ses variables globales et le contexte
- * d'exécution de ses procédures.
+ * Collection de procédures globales (une WDCollProc) : le contexte d'exécution de ses procédures.
  */
 public abstract class WDCollProcAndroid extends WDCollProc
 {
-	private final Map<String, WDObjet> m_variablesGlobales = new LinkedHashMap<String, WDObjet>();
-
 	public abstract WDProjet getProjet();
 
 	public abstract IWDEnsembleElement getEnsemble();
 
+	/**
+	 * Début de la déclaration des globales ; le code généré garde ses globales dans ses champs.
+	 */
 	public void initDeclarationCollection()
 	{
-		m_variablesGlobales.clear();
 	}
 
 	public static void finDeclarationCollection()
@@ -37,7 +33,6 @@ public abstract class WDCollProcAndroid extends WDCollProc
 
 	public void declarerVariableGlobale(String nom, WDObjet valeur)
 	{
-		m_variablesGlobales.put(nom, valeur);
 	}
 
 	/**

@@ -3,6 +3,8 @@ package fr.pcsoft.wdjava.ui.champs;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -13,6 +15,7 @@ import fr.pcsoft.wdjava.ui.UIComponent;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.color.ColorUtil;
+import fr.pcsoft.wdjava.ui.font.Font;
 
 /**
  * Base des champs d'une fenêtre : position, taille, plan, état, libellé, cadre, et la vue Android
@@ -32,6 +35,8 @@ public abstract class WDChamp extends WDObjet implements UIComponent
 	protected int m_etat;
 	protected WDCadre m_cadre;
 	protected int m_couleurFond = -1;
+	protected int m_couleurTexte = -1;
+	protected Font m_police;
 	protected View m_vue;
 
 	/**
@@ -210,24 +215,32 @@ public abstract class WDChamp extends WDObjet implements UIComponent
 		return m_vue;
 	}
 
-	public int getX()
-	{
-		return m_x;
-	}
-
-	public int getY()
-	{
-		return m_y;
-	}
-
-	public int getLargeur()
-	{
-		return m_largeur;
-	}
-
 	public int getHauteur()
 	{
 		return m_hauteur;
+	}
+
+	/**
+	 * Place du champ dans son conteneur : position et taille initiales, en dp.
+	 */
+	public FrameLayout.LayoutParams getLayoutParams(float densite)
+	{
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.round(m_largeur * densite), Math.round(m_hauteur * densite));
+		lp.leftMargin = Math.round(m_x * densite);
+		lp.topMargin = Math.round(m_y * densite);
+		return lp;
+	}
+
+	/**
+	 * Couleur (noir par défaut) et police du texte du champ sur une de ses vues.
+	 */
+	protected void appliquerStyleTexte(TextView vue)
+	{
+		vue.setTextColor(m_couleurTexte < 0 ? 0xFF000000 : versArgb(m_couleurTexte));
+		if (m_police != null)
+		{
+			m_police.appliquer(vue);
+		}
 	}
 
 	/**

@@ -23,8 +23,6 @@ public class WDBouton extends WDChamp
 {
 	private String m_image = "";
 	private String m_imageFond = "";
-	private int m_couleurTexte = -1;
-	private Font m_police;
 	private WDCadre m_cadreEnfonce;
 	private int m_alignementHorizontal = 1;
 	private boolean m_enfonce;
@@ -135,11 +133,7 @@ public class WDBouton extends WDChamp
 		vue.setPadding(0, 0, 0, 0);
 		vue.setText(m_libelle);
 		vue.setGravity(Gravity.CENTER_VERTICAL | (m_alignementHorizontal == 1 ? Gravity.CENTER_HORIZONTAL : Gravity.START));
-		vue.setTextColor(m_couleurTexte < 0 ? 0xFF000000 : versArgb(m_couleurTexte));
-		if (m_police != null)
-		{
-			m_police.appliquer(vue);
-		}
+		appliquerStyleTexte(vue);
 		Drawable image = m_fenetre.getDrawable(m_image);
 		if (image != null)
 		{

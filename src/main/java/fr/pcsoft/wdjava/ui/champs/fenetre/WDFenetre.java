@@ -47,7 +47,6 @@ public abstract class WDFenetre extends FenetreBase
 	private static final Deque<WDFenetre> ms_fenetresOuvertes = new ArrayDeque<WDFenetre>();
 
 	private final Map<String, Object> m_champs = new LinkedHashMap<String, Object>();
-	private final Map<String, WDObjet> m_variablesGlobales = new LinkedHashMap<String, WDObjet>();
 	private String m_nom = "";
 	private String m_titre = "";
 	private int m_couleurFond = 16777215;
@@ -154,11 +153,7 @@ public abstract class WDFenetre extends FenetreBase
 	 */
 	public void fermer()
 	{
-		WDAPITimer.arreterTimers(this);
-		synchronized (ms_fenetresOuvertes)
-		{
-			ms_fenetresOuvertes.remove(this);
-		}
+		retirer();
 		if (m_activite != null && !m_activite.isFinishing())
 		{
 			m_activite.finish();
@@ -172,11 +167,19 @@ public abstract class WDFenetre extends FenetreBase
 	{
 		if (m_activite == activite)
 		{
-			WDAPITimer.arreterTimers(this);
-			synchronized (ms_fenetresOuvertes)
-			{
-				ms_fenetresOuvertes.remove(this);
-			}
+			retirer();
+		}
+	}
+
+	/**
+	 * La fenêtre n'est plus ouverte : ses timers s'arrêtent.
+	 */
+	private void retirer()
+	{
+		WDAPITimer.arreterTimers(this);
+		synchronized (ms_fenetresOuvertes)
+		{
+			ms_fenetresOuvertes.remove(this);
 		}
 	}
 
@@ -426,11 +429,7 @@ public abstract class WDFenetre extends FenetreBase
 	public void ajouter(String nom, WDChamp champ)
 	{
 		m_champs.put(nom, champ);
-		float densite = m_activite.getResources().getDisplayMetrics().density;
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.round(champ.getLargeur() * densite), Math.round(champ.getHauteur() * densite));
-		lp.leftMargin = Math.round(champ.getX() * densite);
-		lp.topMargin = Math.round(champ.getY() * densite);
-		m_racine.addView(champ.getVue(), lp);
+		m_racine.addView(champ.getVue(), champ.getLayoutParams(m_activite.getResources().getDisplayMetrics().density));
 	}
 
 	public void ajouter(String nom, WDGroupe groupe)
@@ -513,14 +512,15 @@ public abstract class WDFenetre extends FenetreBase
 	{
 	}
 
+	/**
+	 * Début de la déclaration des globales ; le code généré garde ses globales dans ses champs.
+	 */
 	public void declarerGlobale(WDObjet[] parametres, int nbParametresObligatoires, int nbParametres)
 	{
-		m_variablesGlobales.clear();
 	}
 
 	public void ajouterVariableGlobale(String nom, WDObjet valeur)
 	{
-		m_variablesGlobales.put(nom, valeur);
 	}
 
 	public void initExecProcLocale(String nom)

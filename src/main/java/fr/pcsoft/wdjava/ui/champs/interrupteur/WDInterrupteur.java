@@ -15,8 +15,6 @@ import fr.pcsoft.wdjava.ui.font.Font;
 public class WDInterrupteur extends WDChamp
 {
 	private boolean m_coche;
-	private int m_couleurTexte = -1;
-	private Font m_police;
 	private String m_image = "";
 
 	public void setStyleLibelle(int couleur, Font police)
@@ -38,11 +36,7 @@ public class WDInterrupteur extends WDChamp
 	{
 		CheckBox vue = new CheckBox(contexte);
 		vue.setText(m_libelle);
-		vue.setTextColor(m_couleurTexte < 0 ? 0xFF000000 : versArgb(m_couleurTexte));
-		if (m_police != null)
-		{
-			m_police.appliquer(vue);
-		}
+		appliquerStyleTexte(vue);
 		Drawable image = m_fenetre.getDrawable(m_image);
 		if (image != null)
 		{

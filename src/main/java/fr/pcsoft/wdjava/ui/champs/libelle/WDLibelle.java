@@ -19,8 +19,6 @@ public class WDLibelle extends WDChamp
 	private int m_typeSaisie;
 	private int m_cadrageHorizontal;
 	private int m_cadrageVertical;
-	private int m_couleurTexte = -1;
-	private Font m_police;
 	private boolean m_miseABlancSiZero;
 
 	public void setTypeSaisie(int type)
@@ -86,11 +84,7 @@ public class WDLibelle extends WDChamp
 		int[] horizontal = { Gravity.START, Gravity.CENTER_HORIZONTAL, Gravity.END };
 		int[] vertical = { Gravity.TOP, Gravity.CENTER_VERTICAL, Gravity.BOTTOM };
 		vue.setGravity(horizontal[Math.min(m_cadrageHorizontal, 2)] | vertical[Math.min(m_cadrageVertical, 2)]);
-		vue.setTextColor(m_couleurTexte < 0 ? 0xFF000000 : versArgb(m_couleurTexte));
-		if (m_police != null)
-		{
-			m_police.appliquer(vue);
-		}
+		appliquerStyleTexte(vue);
 		vue.setText(getTexteAffiche(m_libelle));
 		return vue;
 	}

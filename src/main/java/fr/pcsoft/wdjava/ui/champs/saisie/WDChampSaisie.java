@@ -20,8 +20,6 @@ public class WDChampSaisie extends WDChamp
 {
 	private String m_valeur = "";
 	private boolean m_motDePasse;
-	private int m_couleurTexte = -1;
-	private Font m_police;
 	private String m_imageFond = "";
 
 	/**
@@ -51,11 +49,7 @@ public class WDChampSaisie extends WDChamp
 		vue.setGravity(Gravity.CENTER_VERTICAL);
 		vue.setHint(m_libelle);
 		vue.setInputType(InputType.TYPE_CLASS_TEXT | (m_motDePasse ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS));
-		vue.setTextColor(m_couleurTexte < 0 ? 0xFF000000 : versArgb(m_couleurTexte));
-		if (m_police != null)
-		{
-			m_police.appliquer(vue);
-		}
+		appliquerStyleTexte(vue);
 		Drawable fond = m_fenetre.getDrawable(m_imageFond);
 		if (fond != null)
 		{

@@ -241,10 +241,7 @@ public class WDZoneRepetee extends WDChamp
 		{
 			View vueChamp = champ.creerVue(contexte);
 			vueChamp.setTag(champ.getNom());
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.round(champ.getLargeur() * densite), Math.round(champ.getHauteur() * densite));
-			lp.leftMargin = Math.round(champ.getX() * densite);
-			lp.topMargin = Math.round(champ.getY() * densite);
-			vueLigne.addView(vueChamp, lp);
+			vueLigne.addView(vueChamp, champ.getLayoutParams(densite));
 		}
 		vueLigne.setOnClickListener(new View.OnClickListener()
 		{
