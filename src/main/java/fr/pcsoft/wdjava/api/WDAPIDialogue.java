@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.WDAbstractLanceur;
 import fr.pcsoft.wdjava.core.application.WDApplicationManager;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
@@ -123,7 +124,7 @@ public final class WDAPIDialogue
 	private static Activity getActivite()
 	{
 		WDFenetre fenetre = WDFenetre.getFenetreActive();
-		Activity activite = fenetre == null ? null : fenetre.getActivite();
+		Activity activite = fenetre == null ? WDAbstractLanceur.getLanceurEnCours() : fenetre.getActivite();
 		return activite == null || activite.isFinishing() ? null : activite;
 	}
 }

@@ -21,9 +21,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
+import fr.pcsoft.wdjava.core.application.ProjetDeTest;
 import fr.pcsoft.wdjava.core.application.WDApplicationManager;
 import stubs.SalesRepService;
 import stubs.SmsGatewayService;
@@ -84,11 +86,14 @@ public abstract class ClubTestSupport
 		return GWDPWicklow_Tennis_Club.getInstance().mWD_WIN_Main;
 	}
 
-	/** Starts the app at its launcher and returns the first window's activity. */
-	protected Activity launch()
+	/**
+	 * Starts the project behind the trial checks (as the launcher does, less the checks) and
+	 * opens the first window: WIN_Login's activity.
+	 */
+	protected Activity launch() throws Exception
 	{
-		Activity launcher = Robolectric.buildActivity(GWDPWicklow_Tennis_Club.WDLanceur.class).setup().get();
-		return next(launcher);
+		ProjetDeTest.demarrerDerriereLesControles(RuntimeEnvironment.getApplication(), GWDPWicklow_Tennis_Club.class);
+		return Robolectric.buildActivity(GWDFWIN_Login.WDActiviteFenetre.class).setup().get();
 	}
 
 	/** The activity that this one started, created and shown. */

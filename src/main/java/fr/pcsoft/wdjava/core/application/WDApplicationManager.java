@@ -8,6 +8,7 @@ import java.util.Locale;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
@@ -208,11 +209,19 @@ public final class WDApplicationManager
 	}
 
 	/**
-	 * Compteur de l'application : augmente de 1 à chaque appel (1 au premier).
+	 * Compteur de l'application : augmente de 1 à chaque appel (1 au premier), gardé dans les
+	 * préférences de l'application d'un lancement à l'autre.
 	 */
 	public synchronized long getCounter()
 	{
-		return ++m_compteur;
+		if (m_contexte == null)
+		{
+			return ++m_compteur;
+		}
+		SharedPreferences preferences = m_contexte.getSharedPreferences("wdjava", Context.MODE_PRIVATE);
+		long compteur = preferences.getLong("compteur", 0L) + 1;
+		preferences.edit().putLong("compteur", compteur).apply();
+		return compteur;
 	}
 
 	/**

@@ -24,7 +24,10 @@ public abstract class WDActivite extends Activity
 	protected void onCreate(Bundle etat)
 	{
 		super.onCreate(etat);
-		WDAbstractLanceur.verifierProjet(this);
+		if (!WDAbstractLanceur.verifierProjet(this))
+		{
+			return;
+		}
 		m_fenetre = getFenetre();
 		m_fenetre.ouvrir(this);
 	}
@@ -32,7 +35,10 @@ public abstract class WDActivite extends Activity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		m_fenetre.creerMenu(menu);
+		if (m_fenetre != null)
+		{
+			m_fenetre.creerMenu(menu);
+		}
 		return true;
 	}
 
@@ -45,7 +51,10 @@ public abstract class WDActivite extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		m_fenetre.onActiviteDetruite(this);
+		if (m_fenetre != null)
+		{
+			m_fenetre.onActiviteDetruite(this);
+		}
 		super.onDestroy();
 	}
 }

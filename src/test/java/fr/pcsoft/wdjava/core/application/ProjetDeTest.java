@@ -24,6 +24,27 @@ public class ProjetDeTest extends WDProjet
 		WDApplicationManager.getInstance().setProjet(new ProjetDeTest(analyse));
 	}
 
+	/**
+	 * Démarre le projet comme WDAbstractLanceur.demarrer, moins les contrôles de la version
+	 * d'essai : les tests commencent derrière eux.
+	 */
+	public static WDProjet demarrerDerriereLesControles(Context contexte, Class<? extends WDProjet> classeProjet) throws Exception
+	{
+		WDApplicationManager manager = WDApplicationManager.getInstance();
+		if (manager.getProjet() != null && manager.getContext() == contexte.getApplicationContext())
+		{
+			return manager.getProjet();
+		}
+		fr.pcsoft.wdjava.core.application.executor.WDProcExecutorBackgroundTask.getInstance().arreter();
+		manager.setContext(contexte);
+		WDProjet projet = classeProjet.getConstructor().newInstance();
+		manager.setProjet(projet);
+		projet.declarerRessources();
+		projet.initCollections();
+		projet.runAutoProc();
+		return projet;
+	}
+
 	@Override
 	public String getNomAnalyse()
 	{
