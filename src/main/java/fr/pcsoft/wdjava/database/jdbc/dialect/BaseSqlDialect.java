@@ -6,6 +6,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import fr.pcsoft.wdjava.database.hf.DatabaseColumn;
 import fr.pcsoft.wdjava.database.hf.DatabaseTable;
@@ -190,9 +193,21 @@ public abstract class BaseSqlDialect implements SqlDialect
 		return describeColumn(table, column);
 	}
 
+	/**
+	 * CREATE TABLE de la table, suivi du script d'index de chaque colonne indexée.
+	 */
 	public String[] buildTableScripts(DatabaseTable table)
 	{
-		return SqlHelper.buildTableScripts(table);
+		List<String> scripts = new ArrayList<String>(Arrays.asList(SqlHelper.buildTableScripts(table)));
+		for (DatabaseColumn column : table.getColumns().values())
+		{
+			String index = buildIndexScript(table, column);
+			if (!index.isEmpty())
+			{
+				scripts.add(index);
+			}
+		}
+		return scripts.toArray(new String[0]);
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class DefaultDialect
 	@Override
 	public String[] buildTableScripts(final DatabaseTable table)
 	{		
-		return SqlHelper.buildTableScripts(table);
+		return super.buildTableScripts(table);
 	}	
 	
 	/*

@@ -70,6 +70,36 @@ public class DialectTest
 		assertTrue(new DefaultDialect().connect(d.buildUrl("localhost", "wdtest", "wdtest", "wdtest", 3306), null, null, "", ""));
 	}
 
+	/** Les scripts du dialecte par défaut créent la table puis l'index de chaque colonne indexée. */
+	@Test
+	public void scriptsDeTableAvecIndex() throws SQLException
+	{
+		DefaultDialect d = connecte(new DefaultDialect());
+		d.executeWithParams("DROP TABLE IF EXISTS `tindex`", null);
+		DatabaseTable t = new DatabaseTable("tindex");
+		DatabaseColumn[] c = {new DatabaseColumn("nom"), new DatabaseColumn("code"), new DatabaseColumn("memo")};
+		for (int i = 0; i < c.length; i++)
+		{
+			c[i].setType(2);
+			c[i].setLimit(20);
+			c[i].setIndex(2 - i);
+			t.addColumn(c[i]);
+		}
+		for (String script : d.buildTableScripts(t))
+		{
+			assertTrue(script, d.executeWithParams(script, null));
+		}
+		List<String> index = new java.util.ArrayList<String>();
+		try (ResultSet rs = d.connection.createStatement().executeQuery("SHOW INDEX FROM `tindex`"))
+		{
+			while (rs.next())
+			{
+				index.add(rs.getString("Key_name") + (rs.getInt("Non_unique") == 0 ? " unique" : ""));
+			}
+		}
+		assertEquals(List.of("tindex_nom unique", "tindex_code"), index);
+	}
+
 	/** Fichier décrit : clé primaire id, texte nom (taille 20, défaut x, clé unique), mémo, clé composée, rubrique désactivée. */
 	private static DatabaseTable decrit()
 	{
