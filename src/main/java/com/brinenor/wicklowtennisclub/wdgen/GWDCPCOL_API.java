@@ -101,8 +101,8 @@ public class GWDCPCOL_API extends WDCollProcAndroid {
 							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("customeraddress").setValeur(vWD_Customer.get("CustomerAddress"));
 							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("phonenumber").setValeur(vWD_Customer.get("PhoneNumber"));
 							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("faxnumber").setValeur(vWD_Customer.get("FaxNumber"));
-							// the customer's password is kept in the admincomment field
-							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("admincomment").setValeur(vWD_Customer.get("Password"));
+							// the admincomment field keeps only the hash of the customer's password, salted with the customer's GUID
+							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("admincomment").setValeur(WDAPIChaine.hashChaine(vWD_Customer.get("CustomerGuid"),vWD_Customer.get("Password")));
 							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("mobilenumber").setValeur(vWD_Customer.get("MobileNumber"));
 							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("maincontact").setValeur(vWD_Customer.get("MainContact"));
 							WDAPIHF.getFichierSansCasseNiAccent("tcustomer").getRubriqueSansCasseNiAccent("creditdays").setValeur(vWD_Customer.get("CreditDays"));

@@ -1,5 +1,6 @@
 package com.brinenor.wicklowtennisclub.wdgen;
 
+import fr.pcsoft.wdjava.api.WDAPIChaine;
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDAPIPersist;
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -200,7 +201,7 @@ public class GWDFWIN_Login extends WDFenetre
 				return;
 			}
 			vWD_sPassword.setValeur(GWDCPCOL_API.fWD_getCustomer(new WDChaineU(GWDFWIN_Login.this.mWD_EDT_Email.getString())));
-			if (vWD_sPassword.opEgal("NOT_FOUND", 0) || vWD_sPassword.opDiff(GWDFWIN_Login.this.mWD_EDT_Password))
+			if (vWD_sPassword.opEgal("NOT_FOUND", 0) || vWD_sPassword.opDiff(WDAPIChaine.hashChaine(GWDCPCOL_API.vWD_gsCustomerGUID, GWDFWIN_Login.this.mWD_EDT_Password)))
 			{
 				GWDCPCOL_CommonCode.fWD_showErrorMessage(new WDChaineU("Unknown e-mail or wrong password"));
 				return;

@@ -1,8 +1,13 @@
 package fr.pcsoft.wdjava.api;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
@@ -26,6 +31,28 @@ public final class WDAPIChaine
 	{
 		Matcher m = ms_nombre.matcher(valeur.getString());
 		return new WDNumerique(m.find() ? new BigDecimal(m.group().trim().replace("+", "")) : BigDecimal.ZERO);
+	}
+
+	/**
+	 * HashChaîne : empreinte PBKDF2-HMAC-SHA256 de la chaîne avec son sel, en hexadécimal (un mot de passe n'est gardé que
+	 * sous cette forme).
+	 */
+	public static WDObjet hashChaine(WDObjet sel, WDObjet chaine)
+	{
+		try
+		{
+			PBEKeySpec cle = new PBEKeySpec(chaine.getString().toCharArray(), sel.getString().getBytes(StandardCharsets.UTF_8), 10000, 256);
+			StringBuilder hexa = new StringBuilder();
+			for (byte b : SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(cle).getEncoded())
+			{
+				hexa.append(String.format("%02x", b));
+			}
+			return new WDChaineU(hexa.toString());
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

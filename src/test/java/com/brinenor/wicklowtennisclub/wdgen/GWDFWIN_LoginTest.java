@@ -1,6 +1,7 @@
 package com.brinenor.wicklowtennisclub.wdgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDAPIPersist;
+import fr.pcsoft.wdjava.core.types.WDChaineU;
 
 /**
  * Logging in from WIN_Login through the SalesRep service and the local data files.
@@ -29,6 +31,9 @@ public class GWDFWIN_LoginTest extends ClubTestSupport
 		assertTrue(main instanceof GWDFWIN_Main.WDActiviteFenetre);
 		assertEquals("12", text(main, "STC_GameCredits"));
 		assertEquals("aoife@example.com", WDAPIPersist.chargeParametre("CurrentUserName", "").getString());
+		String stored = GWDCPCOL_API.fWD_getCustomerLocally(new WDChaineU("aoife@example.com")).getString();
+		assertEquals(64, stored.length());
+		assertFalse(stored.contains("secret101"));
 	}
 
 	@Test
