@@ -72,6 +72,10 @@ final class ComponentHandler {
     public final void end(String name) {
         Class type = WDICalendar.getComponentClass(name);
         if (type != null) {
+            if (hasPendingNames()) {
+                return;
+            }
+
             CalendarComponent component;
             do {
                 component = components.isEmpty() ? null : components.pop();
