@@ -742,7 +742,7 @@ public class WsdlParser
 
         conv.setSchemaNamespace(schemaNamespace);
 
-        converters.put(mapper.getDocument().getName(), conv);
+        converters.put(location, conv);
 
         QualifiedName schemaType = new QualifiedName(xmlElement.getNamespaceURI(),
                 SCHEMA_TAG);
@@ -773,15 +773,15 @@ public class WsdlParser
 
                 if (nextLoc != null)
                 {
-                    if (converters.get(nextLoc) == null)
-                    {
-                        String location2 = nextLoc;
+                    String location2 = nextLoc;
 
-                        // Chemin relatif : on le resout par rapport au document courant
-                        if (location2.indexOf('/') == -1 && location2.indexOf('\\') == -1)
-                        {
-                            location2 = FileUtils.extractPath(mapper.getDocument().getName(), 3) + location2;
-                        }
+                    // Chemin relatif : on le resout par rapport au document qui l'importe
+                    if (location2.indexOf(':') == -1 && !location2.startsWith("/") && !location2.startsWith("\\"))
+                    {
+                        location2 = FileUtils.extractPath(location, 3) + location2;
+                    }
+                    if (converters.get(location2) == null)
+                    {
                         Document domDocument = loadDocument(location2);
 
                         if (isSchemaNode(domDocument.getDocumentElement()))
