@@ -7,6 +7,7 @@ import fr.pcsoft.wdjava.database.hf.DatabaseColumn;
 import fr.pcsoft.wdjava.database.hf.DatabaseTable;
 import fr.pcsoft.wdjava.database.hf.SqlDialect;
 import fr.pcsoft.wdjava.database.hf.requete.parsing.QueryParser;
+import fr.pcsoft.wdjava.database.hf.sql.SqlHelper;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -447,13 +448,7 @@ public class CustomSqlDialect
 	@Override
 	public String buildLimitClause(String strSqlCreate, String strCondition, String strOption, String strFrom, long lCountRows, long lBlock, String strTableName, boolean bDistinct)
 	{
-		String strRet = ""; //$NON-NLS-1$		
-		
-		if(lCountRows == 0)
-		{
-			strRet = buildUrl(strSqlCreate, strCondition, strOption, strFrom, (int)lBlock);
-		} 
-		return strRet;
+		return SqlHelper.buildLimitClause(strSqlCreate, strCondition, strOption, strFrom, lCountRows, lBlock, strTableName, bDistinct);
 	}	
 	
 	@Override

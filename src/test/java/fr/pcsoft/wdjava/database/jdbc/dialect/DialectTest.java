@@ -139,7 +139,7 @@ public class DialectTest
 		assertNull(new BaseSqlDialect2().buildTableDefinition(t));
 	}
 
-	/** Pages et morceaux de SQL : concaténations sans mots-clés (cachés) ; Custom rend une URL (glissement laissé). */
+	/** Pages et morceaux de SQL : concaténations sans mots-clés (cachés) ; Custom rend la page de SqlHelper. */
 	@Test
 	public void morceaux()
 	{
@@ -154,8 +154,7 @@ public class DialectTest
 		assertEquals(" idnommemokv", autre.buildKeyList(decrit()));
 		assertNull(autre.buildLimitClause("*", "t", "", "", 0, 10, "o", true));
 		CustomSqlDialect custom = new CustomSqlDialect();
-		assertEquals("10hlpd", custom.buildLimitClause("h", "l", "p", "d", 0, 10, "t", false));
-		assertEquals("", custom.buildLimitClause("h", "l", "p", "d", 5, 10, "t", false));
+		assertEquals("SELECT h FROM lpd ORDER BY t LIMIT 10 OFFSET 5", custom.buildLimitClause("h", "l", "p", "d", 5, 10, "t", false));
 		assertEquals("ata", custom.buildForeignKeyClause("t", "a"));
 		assertEquals("2020-01-02", CustomSqlDialect.formatTypedValue("2020-01-02", 11));
 		assertEquals("", CustomSqlDialect.formatTypedValue("x", 2));
