@@ -65,7 +65,7 @@ public class ColumnBinding implements LinkTarget {
 	@Override
 	public final DataSource getTable() {
 		DataSource result = WDHF_Contexte
-				.getCurrent().getTable(this.tableName);
+				.getCurrent().findTable(this.tableName, false);
 		if (result == null)
 			result = WDHF_Contexte
 					.getCurrent().getQuery(this.tableName);
@@ -126,7 +126,8 @@ public class ColumnBinding implements LinkTarget {
 	@Override
 	public void setName(String nom) {
 		fieldName = StringUtil.normalize(nom.toLowerCase());
-		setEnabled((DatabaseColumn) ((DatabaseTable) this.getTable2()).getItem(nom) != null);
+		DatabaseTable table = (DatabaseTable) this.getTable2();
+		setEnabled(table != null && (DatabaseColumn) table.getItem(nom) != null);
 		alias = null;
 	}
 

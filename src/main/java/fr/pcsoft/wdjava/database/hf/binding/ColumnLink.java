@@ -144,7 +144,7 @@ public class ColumnLink extends ConditionalBinding {
 
 	@Override
 	public DataSource getTable2() {
-		final DatabaseTable t = WDHF_Contexte.getInstance().getTable(tableName2);
+		final DatabaseTable t = WDHF_Contexte.getInstance().findTable(tableName2, false);
 		if (t != null) {
 			return t;
 		}
@@ -183,7 +183,7 @@ public class ColumnLink extends ConditionalBinding {
 	public void setName(String sName) {
 		alias2 = StringUtils.normalize(sName.toLowerCase());
 		DatabaseTable table = (DatabaseTable) getTable2();
-		setEnabled((DatabaseColumn) table.getColumn(sName)!=null);
+		setEnabled(table != null && (DatabaseColumn) table.getColumn(sName)!=null);
 		alias=null;
 	}
 

@@ -67,7 +67,7 @@ public class ConditionalBinding extends ColumnBinding {
     public DataSource getTable2() {
         
         DataSource aux_table =
-           WDHF_Contexte.getCurrent().getTable(auxTable);
+           WDHF_Contexte.getCurrent().findTable(auxTable, false);
         if(aux_table == null)
             aux_table =
             WDHF_Contexte.getCurrent().getQuery(auxTable);
@@ -142,7 +142,8 @@ public class ConditionalBinding extends ColumnBinding {
     @Override
     public void setName(String name) {
         this.valueField = StringUtil.normalize(name.toLowerCase());
-        setEnabled((DatabaseColumn) ((DatabaseTable) this.getTable2()).getItem(name) != null);
+        DatabaseTable table = (DatabaseTable) this.getTable2();
+        setEnabled(table != null && (DatabaseColumn) table.getItem(name) != null);
         alias = null;
     }    
 

@@ -47,7 +47,7 @@ public class BindingTest
 		return f;
 	}
 
-	/** Liaison simple : lecture et écriture de l'enregistrement en cours, rubrique inconnue, nom caché. */
+	/** Liaison simple : lecture et écriture de l'enregistrement en cours, rubrique ou fichier inconnu, nom caché. */
 	@Test
 	public void liaisonSimple()
 	{
@@ -67,6 +67,9 @@ public class BindingTest
 		liaison.setName("inconnue");
 		assertFalse(liaison.isEnabled());
 		assertSame(ValueProvider.DEFAULT_VALUE, liaison.getValue());
+		ColumnBinding fichierInconnu = new ColumnBinding("inconnu", "email");
+		fichierInconnu.setName("email");
+		assertFalse(fichierInconnu.isEnabled());
 
 		// le séparateur caché est vide : le nom en une chaîne se coupe en caractères
 		ColumnBinding parNom = new ColumnBinding("tcustomer.email");
