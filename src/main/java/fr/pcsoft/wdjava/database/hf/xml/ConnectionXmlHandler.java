@@ -143,7 +143,7 @@ public class ConnectionXmlHandler extends DefaultHandler implements
 				if (inSection) {
 					// On est dans la description propre d'une colonne
 					if (lname.equals(tagSub)) {
-						if (!attrs.getValue(attrDisabled).equals(
+						if (attrs.getValue(attrDisabled) != null && !attrs.getValue(attrDisabled).equals(
 								"")) {
 							group.setDisabled(true);
 						} else {
@@ -228,10 +228,10 @@ public class ConnectionXmlHandler extends DefaultHandler implements
 				if (this.inEntry) {
 					if (this.inSection) {
 						if (inSkip && inValue) {
-							if (this.currentTag == tagData) {
+							if (this.currentTag.equals(tagData)) {
 								this.group.putValue(currentName,
 										!Boolean
-												.getBoolean(ret));
+												.parseBoolean(ret));
 								this.currentTag = "";
 							}
 							return;
@@ -243,7 +243,7 @@ public class ConnectionXmlHandler extends DefaultHandler implements
 									.parseInt(ret));
 						} else if (this.currentTag.equals(tagData)) {
 							this.group.setData(!Boolean
-									.getBoolean(ret));
+									.parseBoolean(ret));
 						} else if (this.currentTag.equals(tagCount)) {
 							this.group.setCount(Integer
 									.parseInt(ret));
