@@ -2,13 +2,13 @@ package fr.pcsoft.wdjava.ws.model;
 
 import fr.pcsoft.wdjava.xml.XmlName;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PortType
   extends AbstractXmlNode
 {
-  private Map<String, Operation> operations = null;
+  private List<Operation> operations = null;
   private boolean complete = false;
 
   /**
@@ -26,7 +26,7 @@ public class PortType
 
     if( operations != null )
     {
-      for( Operation op : operations.values() )
+      for( Operation op : operations )
       {
         op.clear();
       }
@@ -53,7 +53,7 @@ public class PortType
     if( operations != null )
     {
       boolean ok;
-      for( Operation op : operations.values() )
+      for( Operation op : operations )
       {
         ok = op.getName().equals( p_name );
         if( ok && p_input != null )
@@ -118,9 +118,9 @@ public class PortType
   {
     if( operations == null )
     {
-      operations = new HashMap<String, Operation>();
+      operations = new ArrayList<Operation>();
     }
-    operations.put( p_operation.getName(), p_operation );
+    operations.add( p_operation );
   }
 
   /**

@@ -25,6 +25,10 @@ public class TypeMapper
   {
     Descriptor res = null;
     XmlName element;
+    if( converters == null )
+    {
+      return res;
+    }
     for( Converter c : converters )
     {
       element =
@@ -42,6 +46,10 @@ public class TypeMapper
   {
     Value res = null;
     XmlName element;
+    if( converters == null )
+    {
+      return res;
+    }
     for( Converter c : converters )
     {
       element =

@@ -423,7 +423,7 @@ public final class WSDatabaseConnection implements WSConnection {
       WDWSEntiteXSD rootEntity = new WDWSEntiteXSD( client.getDefinition(), methodName );
       WDWSEntiteXSD childEntity = rootEntity.getElement( elementName );
       if( childEntity == null ) {
-         throw new WSException( MessageFormatter.format( messageTable[7], entityTag ) );
+         throw new WSException( MessageFormatter.format( messageTable[7], elementName ) );
       } else {
          fillParams( childEntity );
          return childEntity;
