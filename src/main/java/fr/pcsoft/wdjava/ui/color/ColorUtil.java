@@ -314,9 +314,11 @@ public class ColorUtil
     return (red(color) == 0 && green(color) == 0 && blue(color) == 0);
   }
   
-  // Beyond the palette size, colors are derived from the base ones by shifting their lightness
+  // Beyond the palette size, colors are derived from the base ones by shifting their lightness; an empty palette gives the default color
   public static final int paletteColor(int[] palette, int index, boolean dark)
   {
+    if (palette.length == 0)
+      return -1; 
     if (index < 0)
       index = 0; 
     if (index < palette.length && !dark)

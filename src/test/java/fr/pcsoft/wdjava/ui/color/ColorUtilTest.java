@@ -109,15 +109,7 @@ public class ColorUtilTest
 		assertEquals(ColorUtil.toHsl(0xF48542)[2] + 4, ColorUtil.toHsl(derivee)[2]);
 		// Dark mode keeps the lightness between 80 and 99.
 		assertEquals(80, ColorUtil.toHsl(ColorUtil.paletteColor(palette, 0, true))[2]);
-		// The default palette ships empty: the default and dark modes divide by zero.
-		try
-		{
-			ColorUtil.colorFromPalette(1, ColorUtil.MODE_DEFAULT);
-			fail();
-		}
-		catch (ArithmeticException e)
-		{
-			// as shipped
-		}
+		// An empty palette (style none; the default palette ships empty) gives the default colour.
+		assertEquals(-1, ColorUtil.colorFromPalette(1, ColorUtil.MODE_NONE));
 	}
 }
