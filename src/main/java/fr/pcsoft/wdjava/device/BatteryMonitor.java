@@ -91,7 +91,7 @@ public class BatteryMonitor {
 	public final static boolean isCharging() {
 		return WDApplicationManager.getInstance().getContext()
 					.registerReceiver(null,new IntentFilter(encodedStrings[1]))
-					.getIntExtra(encodedStrings[0],-1)==STATUS_CHARGING;
+					.getIntExtra(encodedStrings[0],-1)==BatteryManager.BATTERY_STATUS_CHARGING;
 	}
 
 	public static boolean isPowerConnected(Context appliContext) {

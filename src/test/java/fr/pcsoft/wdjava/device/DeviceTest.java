@@ -56,6 +56,9 @@ public class DeviceTest {
 		app.sendStickyBroadcast(new Intent("").putExtra("", 57));
 		assertEquals(100, BatteryMonitor.getBatteryLevel());
 		assertFalse(BatteryMonitor.isCharging());
+		// the status is read under the same key: charging
+		app.sendStickyBroadcast(new Intent("").putExtra("", BatteryManager.BATTERY_STATUS_CHARGING));
+		assertTrue(BatteryMonitor.isCharging());
 	}
 
 	@Test
