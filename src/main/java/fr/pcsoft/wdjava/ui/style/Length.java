@@ -21,7 +21,7 @@ public final class Length
     switch (unit)
     {
     case px:
-      return value * referenceValue;
+      return value;
 
     case cm:
       return value * referenceValue / 2.54f;

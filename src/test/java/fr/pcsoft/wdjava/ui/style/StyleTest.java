@@ -77,13 +77,13 @@ public class StyleTest
 	@Test
 	public void longueursEnPixels()
 	{
-		// The reference is a number of pixels per inch; px multiplies by it as shipped.
+		// The reference is a number of pixels per inch; px are pixels already.
 		assertEquals(160F, new Length(2.54F, LengthUnit.cm).toPixels(160F), 1e-3F);
 		assertEquals(160F, new Length(25.4F, LengthUnit.mm).toPixels(160F), 1e-3F);
 		assertEquals(160F, new Length(72F, LengthUnit.pt).toPixels(160F), 1e-3F);
 		assertEquals(160F, new Length(6F, LengthUnit.pc).toPixels(160F), 1e-3F);
 		assertEquals(50F, new Length(50F, LengthUnit.percent).toPixels(160F), 0F);
-		assertEquals(1120F, new Length(7F).toPixels(160F), 0F);
+		assertEquals(7F, new Length(7F).toPixels(160F), 0F);
 		assertNull(LengthUnit.getUnitFromName("zz"));
 	}
 
