@@ -185,9 +185,9 @@ public class LocationService implements LocationListener {
 			bool = (i_16_ & 8) == 8;
 			criteria.setAltitudeRequired(bool);
 			bool = (i_16_ & 4) == 4;
-			criteria.setAltitudeRequired(bool);
+			criteria.setBearingRequired(bool);
 			bool = (i_16_ & 16) == 16;
-			criteria.setAltitudeRequired(bool);
+			criteria.setSpeedRequired(bool);
 			providerName = getLocationManager(false).getBestProvider(criteria,
 					true);
 			break;
