@@ -172,7 +172,8 @@ public class ColorUtil
               // a percentage is scaled to the 0-255 range
               if (c == '%') {
                 params[nbParam] = (int)(params[nbParam] / 100.0D * 255.0D);
-                i++;
+                if (++i == length)
+                  break;
               } 
               if (color.charAt(i) == ',' && nbParam < 2) {
                 nbParam++;
@@ -366,7 +367,7 @@ public class ColorUtil
   
   public static final boolean isDark(int color)
   {
-    return (red(color) <= 128 || green(color) <= 128 || blue(color) <= 128);
+    return (red(color) * 299 + green(color) * 587 + blue(color) * 114) / 1000 <= 128;
   }
   
   // Returns { hue (0-359), saturation (0-100), lightness (0-100) }

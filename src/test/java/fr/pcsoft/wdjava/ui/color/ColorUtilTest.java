@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.ui.color;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -70,7 +70,7 @@ public class ColorUtilTest
 		assertEquals(0, ColorUtil.toColor(-1).getValue());
 		// A transparent ARGB colour has no runtime value.
 		assertEquals(-1, ColorUtil.swapRedBlue(0x00FFFFFF));
-		assertTrue(ColorUtil.isDark(0xFFFFFF00));
+		assertFalse(ColorUtil.isDark(0xFFFFFF00));
 	}
 
 	@Test
