@@ -282,7 +282,7 @@ final class CircularJaugeView extends View {
    @Override
    protected void onDraw( Canvas canvas ) {
       super.onDraw(canvas);
-      if (radius == 5) {
+      if (radius < 5) {
          return;
       }
       if (gauge.frame != null) {
