@@ -10,6 +10,7 @@ class PeriodicRunner implements Runnable {
 
     public void stop() {
         running = false;
+        fr.pcsoft.wdjava.thread.ThreadUtils.getMainHandler().removeCallbacks(this);
     }
 
     PeriodicRunner(final PollingPagedModel model) {
