@@ -152,7 +152,7 @@ public class MediaCapture {
       Cursor camCur = null;
       try {
          WDApplicationManager application = WDApplicationManager.getInstance();
-         camCur = application.getContentResolver().query(_camUri,null,null,null,null);
+         camCur = application.getContentResolver().query(_camUri,col,null,null,null);
          if (camCur.moveToFirst()) {
             final String path = camCur.getString(0);
             int nSep = (path != null) ? path.lastIndexOf("") : -1;
