@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 /**
@@ -112,19 +113,15 @@ class PdfOutputStream extends BufferedOutputStream {
 	 * @throws IOException
 	 */
 	public final void writeCompressed(final String pStr) throws IOException {
+		final Deflater deflater = new Deflater();
 		DeflaterOutputStream stream = null;
 		try {
-			stream = new DeflaterOutputStream(this);
+			stream = new DeflaterOutputStream(this, deflater);
 			stream.write(WDStringUtils.getBytes(pStr, charset));
 			stream.finish();
 		} finally {
-			try {
-				if (null != stream) {
-					stream.close();
-				}
-			} catch (IOException err) {
-				throw err;
-			}
+			// le compresseur est libéré sans fermer ce flux
+			deflater.end();
 		}
 	}
 

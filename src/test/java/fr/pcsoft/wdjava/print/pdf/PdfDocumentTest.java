@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -66,6 +67,19 @@ public class PdfDocumentTest
 			assertTrue(pdf.startsWith((i + 1) + "\n<<", Integer.parseInt(offsets.substring(i * 10, i * 10 + 10))));
 		}
 		assertTrue(pdf.endsWith("\n<<\n11\n10\n6\n>>\n\n" + xref + "\n\n"));
+	}
+
+	@Test
+	public void fluxCompressePuisUneLigne() throws Exception
+	{
+		File fichier = dossier.newFile();
+		PdfOutputStream flux = new PdfOutputStream(new FileOutputStream(fichier));
+		flux.writeCompressed("BT ET");
+		flux.writeLine("1");
+		flux.close();
+		byte[] octets = Files.readAllBytes(fichier.toPath());
+		assertEquals(flux.getBytesWritten(), octets.length);
+		assertTrue(new String(octets, StandardCharsets.ISO_8859_1).endsWith("1\n"));
 	}
 
 	@Test
