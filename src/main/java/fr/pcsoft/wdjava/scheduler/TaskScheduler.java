@@ -50,9 +50,10 @@ public class TaskScheduler
 			if( tacheTmp.getTaskId() == a_lIdTache )
 			{
 				// On a trouvé une ancienne tache qui a le meme ID. 
-				// => On l'arrête, la nouvelle est insérée à sa place.
+				// => On l'arrête et on la libère, la nouvelle est insérée à sa place.
 				tacheTmp.stop();
 				tasks.remove(index);
+				tacheTmp.dispose();
 				break;
 			}
 			index++;

@@ -124,9 +124,11 @@ public class TaskSchedulerTest
 	public void memeIdRemplaceLaTache()
 	{
 		int id = (int) TaskScheduler.nextId();
-		TaskScheduler.schedule(procedure("compte"), 100, id, true, AbstractTask.UNLIMITED);
+		TaskScheduler.schedule(procedure("compte"), 100, id, true, AbstractTask.UNLIMITED).setListener(ecouteur());
 		PeriodicTask nouvelle = TaskScheduler.schedule(WDCallback.create(procedure("ajoute"), 1, true), 100, id, true,
 			AbstractTask.UNLIMITED, new WDEntier4(10));
+		// the old task is stopped and released
+		assertEquals(List.of("pause " + id, "fin " + id), evenements);
 		attend(100);
 		assertEquals(10, fenetre.m_total);
 		assertSame(nouvelle, TaskScheduler.cancel(id));
