@@ -220,7 +220,7 @@ public final class FrenchNumberWriter
 
 		if (group > 0) {
 			if(isDone) {
-				if(group == 1) {
+				if(group == 1 && !withX) {
 					sb.append(' ');
 					sb.append(centimePluralWord);
 					sb.append(' ');
@@ -332,7 +332,7 @@ public final class FrenchNumberWriter
 
 		if (group > 0) {
 			if(isDone) {
-				if( (group == 1 || group == 11) && !withT) {
+				if( (group == 1 || group == 11) && !withT && !withX) {
 					sb.append(miscWords[3]);
 				} else {
 					sb.append("");
