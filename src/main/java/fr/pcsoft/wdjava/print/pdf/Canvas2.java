@@ -77,7 +77,7 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 		stream.writeDictStart();
 		stream.writeLine(strings[9]);
 
-		final int nResourceId = pPage.getPages().getIndex();
+		final int nResourceId = pPage.getResources().getIndex();
 		final int nContentId = pPage.getPages().getIndex();
 		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nResourceId, 0L, strings[3]);
 		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nContentId, 0L, strings[2]);

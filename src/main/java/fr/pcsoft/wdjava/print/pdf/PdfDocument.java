@@ -72,9 +72,15 @@ public class PdfDocument {
             file.createNewFile();
          }
 
-         PdfDocument doc = new PdfDocument(new FileOutputStream(file));
-         doc.filePath = file.getPath();
-         return doc;
+         FileOutputStream output = new FileOutputStream(file);
+         try {
+            PdfDocument doc = new PdfDocument(output);
+            doc.filePath = file.getPath();
+            return doc;
+         } catch (Label e) {
+            output.close();
+            throw e;
+         }
       } catch (IOException e) {
          throw new Label(MessageFormatter.format(encodedStrings[1], new String[0]), e.getMessage());
       }
@@ -112,7 +118,7 @@ public class PdfDocument {
    public final void addFile(FileEntry f) throws Label {
       try {
          this.ensureOpen();
-         if(this.resources == null || this.resources.findEntry(f.getName()) == null) {
+         if(this.resources != null && this.resources.findEntry(f.getName()) == null) {
             Property property = new Property(f.getName(), f.getSource().getData());
             if(this.resources.addEntry(property)) {
                this.writeEntry(property);
@@ -261,16 +267,14 @@ public class PdfDocument {
 
    public final void close(boolean writeDoc) throws Label {
       try {
-         if(writeDoc) {
-            this.writeDocument();
-         }
-
          try {
+            if(writeDoc) {
+               this.writeDocument();
+            }
+         } finally {
             if(this.writer != null) {
                this.writer.close();
             }
-         } catch (IOException e) {
-            throw e;
          }
       } catch (IOException e) {
          throw new Label(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
