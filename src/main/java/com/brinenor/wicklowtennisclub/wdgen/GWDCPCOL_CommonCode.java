@@ -91,8 +91,8 @@ public class GWDCPCOL_CommonCode extends fr.pcsoft.wdjava.core.application.WDCol
 			//{secDebutExecProcGloCL
 			fr.pcsoft.wdjava.core.WDObjet pWD_SettingName;
 			fr.pcsoft.wdjava.core.WDObjet pWD_DefaultValue;
-			pWD_SettingName = (fr.pcsoft.wdjava.core.WDObjet )fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pSettingName, 1, false, 16 );
-			pWD_DefaultValue = (fr.pcsoft.wdjava.core.WDObjet )fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pDefaultValue, 2, false, 16 );
+			pWD_SettingName = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pSettingName, 1, false, 16 );
+			pWD_DefaultValue = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pDefaultValue, 2, false, 16 );
 			// An empty name returns the default without searching the file.
 			if ( pWD_SettingName.opEgal("", 0) )
 			{

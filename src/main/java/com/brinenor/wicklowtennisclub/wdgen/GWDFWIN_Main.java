@@ -215,7 +215,7 @@ public class GWDFWIN_Main extends WDFenetre
 			public void selectionOptionMenu()
 			{
 				super.selectionOptionMenu();
-				if (GWDFWIN_Main.this.mWD_STC_FrontMinutesLeft.getProp(EWDPropriete.PROP_VISIBLE).opEgal((boolean) false, 0) )  
+				if (GWDFWIN_Main.this.mWD_STC_FrontMinutesLeft.getProp(EWDPropriete.PROP_VISIBLE).opEgal(false, 0) )  
 				{ 
 					WDAPIDivers.sablier(new WDBooleen(true).getInt());
 					GWDCPCOL_API.fWD_getCustomer(WDAPIPersist.chargeParametre("CurrentUserName", ""), new WDBooleen(true));
@@ -846,7 +846,7 @@ public class GWDFWIN_Main extends WDFenetre
 			WDObjet vWD_i = new WDEntier4();  
 			if (GWDFWIN_Main.this.mWD_STC_lblMinutesLeft.getProp(EWDPropriete.PROP_VISIBLE).getBoolean() )  
 			{ 
-				if (WDAPIDialogue.ouiNon(((WDObjet)new WDChaineU("You have ")).opPlus(GWDFWIN_Main.this.mWD_STC_FrontMinutesLeft.getProp(EWDPropriete.PROP_LIBELLE)).opPlus(" minutes left, Change Courts?").getString()).opEgal(1, 0) )  
+				if (WDAPIDialogue.ouiNon(new WDChaineU("You have ").opPlus(GWDFWIN_Main.this.mWD_STC_FrontMinutesLeft.getProp(EWDPropriete.PROP_LIBELLE)).opPlus(" minutes left, Change Courts?").getString()).opEgal(1, 0) )  
 				{ 
 					GWDFWIN_Main.this.mWD_STC_FrontMinutesLeft.setProp(EWDPropriete.PROP_LIBELLE, "0");
 					GWDFWIN_Main.this.mWD_STC_FrontMinutesLeft.setProp(EWDPropriete.PROP_VISIBLE, false);
@@ -979,7 +979,7 @@ public class GWDFWIN_Main extends WDFenetre
 
 						// SMS "#<machine>*<tokens>#" to the lighting controller
 						WDObjet vWD_Request = new WDInstance(new WDHTTPRequete());
-						vWD_Request.setProp(EWDPropriete.PROP_URL, ((WDObjet)new WDChaineU("https://platform.clickatell.com/messages/http/send?apiKey=")).opPlus(GWDFWIN_Main.this.vWD_gsCLICKATELL_API).opPlus("&to=").opPlus(GWDFWIN_Main.this.vWD_gsLightSMSNumber).opPlus("&content=%23").opPlus(WDAPIChaine.chaineConstruit(new WDChaineU("%1*%2"), new String[]{ GWDFWIN_Main.this.vWD_gsMachineNumber.getString(),  WDAPIChaine.val(GWDFWIN_Main.this.mWD_STC_LightingTime.getProp(EWDPropriete.PROP_LIBELLE)).getString() })).opPlus("%23"));
+						vWD_Request.setProp(EWDPropriete.PROP_URL, new WDChaineU("https://platform.clickatell.com/messages/http/send?apiKey=").opPlus(GWDFWIN_Main.this.vWD_gsCLICKATELL_API).opPlus("&to=").opPlus(GWDFWIN_Main.this.vWD_gsLightSMSNumber).opPlus("&content=%23").opPlus(WDAPIChaine.chaineConstruit(new WDChaineU("%1*%2"), new String[]{ GWDFWIN_Main.this.vWD_gsMachineNumber.getString(),  WDAPIChaine.val(GWDFWIN_Main.this.mWD_STC_LightingTime.getProp(EWDPropriete.PROP_LIBELLE)).getString() })).opPlus("%23"));
 
 						new WDInstance(new WDHTTPReponse()).setValeur(WDAPIHttp.HTTPEnvoie(vWD_Request));
 						if (WDObjet.ErreurDetectee.getBoolean() )  
@@ -998,7 +998,7 @@ public class GWDFWIN_Main extends WDFenetre
 								WDAPIDialogue.erreur(WDAPIChaine.chaineConstruit(new WDChaineU("Error connecting lighting control be use Token back up: %1"), WDAPIVM.erreurInfo(1)).getString());
 							} 
 							GWDFWIN_Main.this.vWD_gsExtendedProductGUID.setValeur(GWDFWIN_Main.this.vWD_gsProductGUID);
-							if (WDAPITimer.timerSys(new WDChaineU("WIN_Main.CountDownTheLights"), new WDEntier4(6000), (long) (1)).opEgal(0, 0) )  
+							if (WDAPITimer.timerSys(new WDChaineU("WIN_Main.CountDownTheLights"), new WDEntier4(6000), 1).opEgal(0, 0) )  
 							{ 
 								WDAPIDialogue.erreur("Unable to create the timer");
 							} 
