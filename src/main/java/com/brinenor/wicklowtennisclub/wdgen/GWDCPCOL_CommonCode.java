@@ -89,39 +89,33 @@ public class GWDCPCOL_CommonCode extends fr.pcsoft.wdjava.core.application.WDCol
 		try
 		{
 			//{secDebutExecProcGloCL
-			fr.pcsoft.wdjava.core.WDObjet pWD_SettingName;
-			fr.pcsoft.wdjava.core.WDObjet pWD_DefaultValue;
-			pWD_SettingName = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pSettingName, 1, false, 16 );
-			pWD_DefaultValue = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pDefaultValue, 2, false, 16 );
+			fr.pcsoft.wdjava.core.WDObjet vWD_pSettingName;
+			fr.pcsoft.wdjava.core.WDObjet vWD_pDefaultValue;
+			vWD_pSettingName = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pSettingName, 1, false, 16 );
+			vWD_pDefaultValue = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre( pWD_pDefaultValue, 2, false, 16 );
 			// An empty name returns the default without searching the file.
-			if ( pWD_SettingName.opEgal("", 0) )
+			if ( vWD_pSettingName.opEgal("", 0) )
 			{
 				{
-					fr.pcsoft.wdjava.core.WDObjet fWD_GetSettingValue=null;
-					fWD_GetSettingValue = ( pWD_DefaultValue );
-					return fWD_GetSettingValue;
+					return vWD_pDefaultValue;
 				}
 			}
 			else
 			{
-				fr.pcsoft.wdjava.api.WDAPIHF.hLitRecherchePremier(fr.pcsoft.wdjava.api.WDAPIHF.getFichierSansCasseNiAccent("tstoresettings"),fr.pcsoft.wdjava.api.WDAPIHF.getRubriqueSansCasseNiAccent("name"),pWD_SettingName);
+				fr.pcsoft.wdjava.api.WDAPIHF.hLitRecherchePremier(fr.pcsoft.wdjava.api.WDAPIHF.getFichierSansCasseNiAccent("tstoresettings"),fr.pcsoft.wdjava.api.WDAPIHF.getRubriqueSansCasseNiAccent("name"),vWD_pSettingName);
 			}
 			// hTrouve reports on the search just above. The empty-name branch has already
 			// returned, so this check only follows that search.
 			if ( fr.pcsoft.wdjava.api.WDAPIHF.hTrouve(fr.pcsoft.wdjava.api.WDAPIHF.getFichierSansCasseNiAccent("tstoresettings")).getBoolean() )
 			{
 				{
-					fr.pcsoft.wdjava.core.WDObjet fWD_GetSettingValue=null;
-					fWD_GetSettingValue = fr.pcsoft.wdjava.api.WDAPIHF.getFichierSansCasseNiAccent("tstoresettings").getRubriqueSansCasseNiAccent("settingvalue");
-					return fWD_GetSettingValue;
+					return fr.pcsoft.wdjava.api.WDAPIHF.getFichierSansCasseNiAccent("tstoresettings").getRubriqueSansCasseNiAccent("settingvalue");
 				}
 			}
 			else
 			{
 				{
-					fr.pcsoft.wdjava.core.WDObjet fWD_GetSettingValue=null;
-					fWD_GetSettingValue = ( pWD_DefaultValue );
-					return fWD_GetSettingValue;
+					return vWD_pDefaultValue;
 				}
 			}
 			//}secDebutExecProcGloCL
