@@ -47,7 +47,7 @@ public class AgendaQuery {
     Cursor cursor = null;
     WDAgenda agenda = null;
 
-    if (agendaValue != null && agendaValue.isAllloue()) {
+    if (agendaValue != null && agendaValue.isAlloue()) {
       agenda = agendaValue.checkType(WDAgenda.class);
     }
 

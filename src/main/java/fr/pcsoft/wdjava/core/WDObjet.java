@@ -95,7 +95,7 @@ public abstract class WDObjet implements Cloneable
 	/**
 	 * Vrai si la variable est allouée (faux pour une variable dont la déclaration n'a pas été exécutée).
 	 */
-	public boolean isAllloue()
+	public boolean isAlloue()
 	{
 		return true;
 	}

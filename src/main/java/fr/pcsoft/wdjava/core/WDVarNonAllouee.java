@@ -14,7 +14,7 @@ public class WDVarNonAllouee extends WDObjet
 	}
 
 	@Override
-	public boolean isAllloue()
+	public boolean isAlloue()
 	{
 		return false;
 	}

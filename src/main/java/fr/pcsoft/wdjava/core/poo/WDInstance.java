@@ -60,9 +60,9 @@ public class WDInstance extends WDObjet
 	}
 
 	@Override
-	public boolean isAllloue()
+	public boolean isAlloue()
 	{
-		return m_objet.isAllloue();
+		return m_objet.isAlloue();
 	}
 
 	@Override
