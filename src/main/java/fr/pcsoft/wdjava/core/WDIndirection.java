@@ -20,7 +20,7 @@ public final class WDIndirection
 	/**
 	 * Élément de genre donné désigné par son nom, null s'il n'existe pas.
 	 */
-	public static Object get2(String nom, int genre)
+	public static Object get(String nom, int genre)
 	{
 		int point = nom.indexOf('.');
 		if (genre != RUBRIQUE || point < 0)

@@ -40,7 +40,7 @@ public class ColumnBinding implements LinkTarget {
 				this.tableName = StringUtil.normalize(nomAtomes[0].toLowerCase());
 				this.fieldName = StringUtil.normalize(nomAtomes[1].toLowerCase());
 			} else {
-				final DatabaseColumn colonne = ((DatabaseColumn) WDIndirection.get2(nom, 6));
+				final DatabaseColumn colonne = ((DatabaseColumn) WDIndirection.get(nom, 6));
 				if (colonne != null) {
 					this.tableName = StringUtil.normalize(colonne.getOwnerTable().getName()
 							.toLowerCase());
