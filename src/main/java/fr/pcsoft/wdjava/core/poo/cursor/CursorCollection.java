@@ -27,7 +27,7 @@ public abstract class CursorCollection<T extends CursorBatchBase, E extends Curs
 	private final void loadCursor(Cursor cursor) {
         if (cursor!=null)
             try {            	
-            	elements = new ArrayList<E>((int)cursor.getCount());
+            	elements = new ArrayList<E>(cursor.getCount());
             	for (cursor.moveToFirst();!cursor.isAfterLast();cursor.moveToNext())
             		elements.add(createElement(cursor));
             } finally {
