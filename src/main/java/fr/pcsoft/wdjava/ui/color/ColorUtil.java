@@ -477,7 +477,7 @@ public class ColorUtil
   
   public static final ArgbColor cachedColor(int color)
   {
-    Integer index = new Integer(color);
+    Integer index = color;
     WeakReference ref = (WeakReference)colorCache.get(index);
     if (ref != null) {
       ArgbColor objColor = (ArgbColor)ref.get();
@@ -530,23 +530,23 @@ public class ColorUtil
       default:
         palette = EMPTY_PALETTE;
         break;
-      case 3:
+      case MODE_CUSTOM:
         palette = WDApplicationManager.getInstance().getProject().getPaletteCouleurGabarit();
         break;
-      case 2:
+      case MODE_DARK:
         palette = DEFAULT_PALETTE;
         dark = true;
         break;
-      case 1:
+      case MODE_DEFAULT:
         palette = DEFAULT_PALETTE;
         break;
     } 
     return paletteColor(palette, index, dark);
   }
   
-  public static ArgbColor blendedColor(int start, int newIndex, int toColorIndex)
+  public static ArgbColor blendedColor(int endColor, int startColor, int percent)
   {
-    return new ArgbColor(blend(newIndex, start, toColorIndex / 100.0F));
+    return new ArgbColor(blend(startColor, endColor, percent / 100.0F));
   }
   
   public static final ArgbColor darker(int color)

@@ -89,7 +89,7 @@ public class ColorUtilTest
 	{
 		assertEquals(0xFFEFDFCF, ColorUtil.invert(0xFF102030));
 		assertEquals(0xFF7F7F7F, ColorUtil.blend(0xFF000000, 0xFFFFFFFF, 0.5F));
-		// blendedColor(start, new, %) blends from the second colour: 0 % gives it.
+		// blendedColor(end, start, %) blends from the second colour: 0 % gives it.
 		assertEquals(0xFFFFFFFF, ColorUtil.blendedColor(0xFF000000, 0xFFFFFFFF, 0).getValue());
 		assertEquals(0xFF404040, ColorUtil.darker(0xFF808080).getValue());
 		assertEquals(0xFFFFFFFF, ColorUtil.lighter(0xFFE0E0E0).getValue());
