@@ -7,8 +7,6 @@ import fr.pcsoft.wdjava.core.storage.StorageType;
 import fr.pcsoft.wdjava.core.text.message.MessageFormatter;
 import fr.pcsoft.wdjava.database.hf.HFFilter;
 import fr.pcsoft.wdjava.database.hf.HFItem;
-import fr.pcsoft.wdjava.ui.UIComponent;
-import fr.pcsoft.wdjava.ui.champs.ListField;
 import fr.pcsoft.wdjava.ui.champs.TableField;
 
 public abstract class AbstractPagedModel extends AbstractListView {
@@ -24,7 +22,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
     @Override
     protected void fetchBatches(boolean forceRefresh, boolean notifyChange) {
         fr.pcsoft.wdjava.core.context.WDContexte contexte = fr.pcsoft.wdjava.core.context.WDAppelContexte.getContexte();
-        contexte.beginProcess(1159, (UIComponent) super.listControl);
+        contexte.beginProcess(1159, super.listControl);
         try {
             long tpsExecutionMs;
             int nbRowsRetrieved;
@@ -104,7 +102,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
         super.listControl.invalidateDrawCache();
         int nSelectedPos = findSelectedPosition(fromStart);
         if (nSelectedPos < 0) {
-            ((ListField) super.listControl).listeAffiche(1);
+            super.listControl.listeAffiche(1);
         } else {
             selectPosition(nSelectedPos);
         }
@@ -121,7 +119,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
                 removeRows(super.listControl.getModelItemCount() - position, false);
                 refreshAll();
                 if ((position >= 0) && (position < super.listControl.getItemCount())) {
-                    ((ListField) super.listControl).getPosition(position + 1);
+                    super.listControl.getPosition(position + 1);
                 }
             }
         }

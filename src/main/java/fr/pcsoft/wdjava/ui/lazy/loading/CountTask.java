@@ -37,8 +37,8 @@ class CountTask extends DelayedTask {
         }
 	}
 	
-	 public CountTask(ListController controller, int i) {
-		 super(i);
+	 public CountTask(ListController controller, int delai) {
+		 super(delai);
 		 outer = controller;
 	}
 }

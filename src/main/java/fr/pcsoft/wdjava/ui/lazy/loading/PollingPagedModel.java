@@ -62,8 +62,8 @@ public class PollingPagedModel extends AbstractPagedModel {
     }
 
     @Override
-    public void selectPosition(int nQuelParam) {
-        super.selectPosition(nQuelParam);
+    public void selectPosition(int position) {
+        super.selectPosition(position);
         super.listControl.onValueChanged();
     }
 

@@ -76,8 +76,8 @@ class PrefetchTask extends DelayedTask {
         }
 	}
 
-	public PrefetchTask(ListController controller, int i) {
-		super(i);
+	public PrefetchTask(ListController controller, int delai) {
+		super(delai);
 		this.outer = controller;
 		pendingIndex = -1;
 	}

@@ -36,8 +36,8 @@ class RowLoadTask extends DelayedTask {
         }
 	}
 	
-	public RowLoadTask(ListController controller, int i) {
-		super(i);
+	public RowLoadTask(ListController controller, int delai) {
+		super(delai);
 		outer = controller;
 	}
 }
