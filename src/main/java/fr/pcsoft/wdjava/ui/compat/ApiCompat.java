@@ -59,12 +59,12 @@ public class ApiCompat {
 		return null;
 	}
 
-	public void stopForegroundNotification(android.app.Service servive,
+	public void stopForegroundNotification(android.app.Service service,
 			int idnotification) {
 		try {
-			java.lang.reflect.Method v = Service.class.getMethod(
+			Method method = Service.class.getMethod(
 					ApiCompat.strings[6], boolean.class);
-			v.invoke(servive, Boolean.FALSE);
+			method.invoke(service, Boolean.FALSE);
 		} catch (Exception nsme) {
 			DebugLogger.log(ApiCompat.strings[5], nsme);
 			return;
@@ -76,12 +76,12 @@ public class ApiCompat {
 		}
 	}
 
-	public void startForegroundNotification(android.app.Service servive,
+	public void startForegroundNotification(android.app.Service service,
 			int idnotification, android.app.Notification notification) {
 		try {
-			java.lang.reflect.Method v = Service.class.getMethod(
+			Method method = Service.class.getMethod(
 					ApiCompat.strings[6], boolean.class);
-			v.invoke(servive, Boolean.TRUE);
+			method.invoke(service, Boolean.TRUE);
 		} catch (Exception nsme) {
 			DebugLogger.log(ApiCompat.strings[5], nsme);
 			return;
