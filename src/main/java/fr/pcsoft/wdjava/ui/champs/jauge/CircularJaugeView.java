@@ -71,20 +71,20 @@ final class CircularJaugeView extends View {
       double limite = Math.min(bounds.width(), bounds.height());
 
 	   /* Obtenir les espaces qui existent entre le centre et les bords */
-      double tsup = Math.min(centerX - bounds.left, centerY - bounds.top); /* Espace en haut */
-      double tdsu = Math.min(bounds.right - centerX, centerY - bounds.top); /* Espace en haut */
-      double tdsd = Math.min(bounds.right - centerX, bounds.bottom - centerY); /* Espace en bas*/
-      double tsdd = Math.min(centerX - bounds.left, bounds.bottom - centerY); /* Espace en bas*/
+      double topLeft = Math.min(centerX - bounds.left, centerY - bounds.top); /* Espace en haut */
+      double topRight = Math.min(bounds.right - centerX, centerY - bounds.top); /* Espace en haut */
+      double bottomRight = Math.min(bounds.right - centerX, bounds.bottom - centerY); /* Espace en bas*/
+      double bottomLeft = Math.min(centerX - bounds.left, bounds.bottom - centerY); /* Espace en bas*/
 
 	   /* Determiner le rayon en utilisant tous les facteurs */
-      if (isSegmentVisible(0) && tsup < limite) {
-         limite = tsup;
-      } if (isSegmentVisible(1) && tdsu < limite) {
-         limite = tdsu;
-      } if (isSegmentVisible(2) && tdsd < limite) {
-         limite = tdsd;
-      } if (isSegmentVisible(3) && tsdd < limite) {
-         limite = tsdd;
+      if (isSegmentVisible(0) && topLeft < limite) {
+         limite = topLeft;
+      } if (isSegmentVisible(1) && topRight < limite) {
+         limite = topRight;
+      } if (isSegmentVisible(2) && bottomRight < limite) {
+         limite = bottomRight;
+      } if (isSegmentVisible(3) && bottomLeft < limite) {
+         limite = bottomLeft;
       }
 
       radius = (int) Math.floor(limite);
@@ -151,8 +151,8 @@ final class CircularJaugeView extends View {
 
       double step = computeStep();
       double substep = toUnits(step);
-      int escal = getMajorTickLength();
-      int escal2 = getBorderWidth();
+      int majorTickLength = getMajorTickLength();
+      int minorTickLength = getBorderWidth();
       int majorFullTickWidth = ScreenUtils.lineWidthLarge;
       int majorPartialTickWidth = ScreenUtils.lineWidthMedium;
       int minorTickWidth = ScreenUtils.lineWidthSmall;
@@ -180,21 +180,21 @@ final class CircularJaugeView extends View {
 
 		/* Calcul des positions */
       if (extremum) {
-            drawTick(canvas, start, majorFullTickWidth, escal, gauge.majorTickColor);
-            drawTick(canvas, end, majorFullTickWidth, escal, gauge.majorTickColor);
+            drawTick(canvas, start, majorFullTickWidth, majorTickLength, gauge.majorTickColor);
+            drawTick(canvas, end, majorFullTickWidth, majorTickLength, gauge.majorTickColor);
          }
 
 		/* Graduations principales */
       for (double i = gauge.minValue; i < gauge.maxValue; i += step) {
 
          if (extremum) {
-            drawTick(canvas, valueToAngle(i), majorPartialTickWidth, escal, gauge.majorTickColor);
+            drawTick(canvas, valueToAngle(i), majorPartialTickWidth, majorTickLength, gauge.majorTickColor);
          }
 
          if (subInterval) {
             for (double j = i; j < i + step; j +=substep) {
 					if ((!extremum || j!=i) && (!extremum || j!=i + step) ){
-						drawTick(canvas, valueToAngle(j), minorTickWidth, escal2, gauge.minorTickColor);
+						drawTick(canvas, valueToAngle(j), minorTickWidth, minorTickLength, gauge.minorTickColor);
 					}
             }
          }
@@ -313,12 +313,12 @@ final class CircularJaugeView extends View {
       paint.setStyle(Paint.Style.FILL);
 
       double from = gauge.minValue,to;
-      double color;
-      int escal = (int) (radius * getInnerRadius());
-      int escal2 = getBorderWidth();
+      int color;
+      int outerRadius = (int) (radius * getInnerRadius());
+      int thickness = getBorderWidth();
 
       if (gauge.segmentThickness > 0) {
-         escal2 = (int) (escal * gauge.segmentThickness);
+         thickness = (int) (outerRadius * gauge.segmentThickness);
       }
 
       double step = getTickStep();
@@ -333,13 +333,13 @@ final class CircularJaugeView extends View {
          }
 
          wedgePath.reset();
-         wedgePath.moveTo(toX(start, escal - escal2), toY(start, escal - escal2));
-         wedgePath.lineTo(toX(start, escal), toY(start, escal));
-         wedgePath.lineTo(toX(end, escal), toY(end, escal));
-         wedgePath.lineTo(toX(end, escal - escal2), toY(end, escal - escal2));
+         wedgePath.moveTo(toX(start, outerRadius - thickness), toY(start, outerRadius - thickness));
+         wedgePath.lineTo(toX(start, outerRadius), toY(start, outerRadius));
+         wedgePath.lineTo(toX(end, outerRadius), toY(end, outerRadius));
+         wedgePath.lineTo(toX(end, outerRadius - thickness), toY(end, outerRadius - thickness));
          wedgePath.close();
 
-         paint.setColor((int) color);
+         paint.setColor(color);
          canvas.drawPath(wedgePath, paint);
 
          from = to;
@@ -363,16 +363,16 @@ final class CircularJaugeView extends View {
       canvas.drawArc(rectF, startAngle, sweep, false, paint);
    }
 
-   private void drawTick( Canvas canvas, double angle, int width, int escal, int couleur ) {
+   private void drawTick( Canvas canvas, double angle, int width, int length, int couleur ) {
       paint.setColor(couleur);
       paint.setStrokeWidth(width);
 
-      int escal1 = (int) (radius * getInnerRadius());
-      int X = toX(angle, escal1);
-      int Y = toY(angle, escal1);
-      int escal2 = escal1 - escal;
-      int X1 = toX(angle, escal2);
-      int Y1 = toY(angle, escal2);
+      int outer = (int) (radius * getInnerRadius());
+      int X = toX(angle, outer);
+      int Y = toY(angle, outer);
+      int inner = outer - length;
+      int X1 = toX(angle, inner);
+      int Y1 = toY(angle, inner);
 
       canvas.drawLine(X, Y, X1, Y1, paint);
    }
@@ -399,10 +399,10 @@ final class CircularJaugeView extends View {
       // Obtenir l'angle correspondant à la valeur
       double angle = valueToAngle(gauge.currentValue);
 
-      double escal = radius * gauge.needleLength;
-      double escal1 = escal * gauge.needleTail;
+      double needleLength = radius * gauge.needleLength;
+      double tailLength = needleLength * gauge.needleTail;
 
-      if (escal < 0) {
+      if (needleLength < 0) {
          return;
       }
 
@@ -410,7 +410,7 @@ final class CircularJaugeView extends View {
       int epBord = ScreenUtils.lineWidthMedium;
 
       paint.setStyle(Paint.Style.FILL);
-      buildPath(wedgePath, getPolygonPoints(), angle, escal1, escal, gauge.needleWidth);
+      buildPath(wedgePath, getPolygonPoints(), angle, tailLength, needleLength, gauge.needleWidth);
 
       // Dessiner l'aiguille principale
       canvas.save();
@@ -579,40 +579,40 @@ final class CircularJaugeView extends View {
    }
 
    private int getBorderWidth() {
-      int escal;
+      int width;
       if ((gauge.options & 0x40) > 0) {
-         escal = ScreenUtils.lineWidthMedium;
+         width = ScreenUtils.lineWidthMedium;
       } else {
-         escal = (int) Math.floor(radius * 0.07);
+         width = (int) Math.floor(radius * 0.07);
       }
-      return escal;
+      return width;
    }
 
    private double getTickRadius() {
-      double escal;
+      double tickRadius;
 
       if ((gauge.options & 0x20000) > 0) {
-         escal = gauge.dialRadius - getLabelPadding()/2D + 0.02;
+         tickRadius = gauge.dialRadius - getLabelPadding()/2D + 0.02;
          if ((gauge.options & 0x40000) > 0) {
             int textY = centerY - textHeight;
-            if(radius *escal > textY && radius!=0)
-            escal = (double) textY / radius;
+            if(radius *tickRadius > textY && radius!=0)
+            tickRadius = (double) textY / radius;
          }
       } else {
-         escal = gauge.dialRadius - (double) getMajorTickLength() / (double) radius - getLabelPadding();
+         tickRadius = gauge.dialRadius - (double) getMajorTickLength() / (double) radius - getLabelPadding();
       }
 
-      return escal;
+      return tickRadius;
    }
 
    private int getMajorTickLength() {
-      int escal = getBorderWidth();
+      int length = getBorderWidth();
 
       if ((gauge.options & 0x8) > 0) {
-         escal *= 2;
+         length *= 2;
       }
 
-      return escal;
+      return length;
    }
 
    private static char[] stringToChars( String chaine ) {
