@@ -79,7 +79,7 @@ public class ColorUtilTest
 		assertArrayEquals(new int[] {30, 100, 50}, ColorUtil.toHsl(0xFFFF8000));
 		assertEquals(0xFFFF8000, ColorUtil.hslToRgb(30, 50, 100));
 		assertEquals(0xFF7F7F7F, ColorUtil.hslToRgb(0, 50, 0));
-		// A negative hue shift turns round the circle (mended: it was clamped to 0).
+		// A negative hue shift turns round the circle.
 		assertEquals(0x80FF0055, ColorUtil.adjustHsl(0x80FF0000, -20, 0, 0));
 		assertEquals(0xFFFF5500, ColorUtil.adjustHsl(0xFFFF0000, 380, 0, 0));
 	}

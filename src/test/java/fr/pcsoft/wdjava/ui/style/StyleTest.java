@@ -55,13 +55,13 @@ public class StyleTest
 	@Test
 	public void finDeTexteEtUniteInconnue()
 	{
-		// At the end there is no number (mended: the position used to come back as a value).
+		// At the end there is no number.
 		ValueParser p = new ValueParser("7");
 		assertEquals(7, p.readInt());
 		assertTrue(Float.isNaN(p.readFloat()));
 		assertEquals(Integer.MIN_VALUE, p.readInt());
 		assertNull(p.readLength());
-		// An unknown unit is not consumed (mended: two characters were skipped).
+		// An unknown unit is not consumed.
 		p.setText("10,20");
 		assertSame(LengthUnit.px, p.readLength().getUnit());
 		assertEquals(20F, p.readCommaFloat(), 0F);

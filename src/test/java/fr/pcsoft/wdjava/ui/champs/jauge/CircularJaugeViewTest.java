@@ -122,8 +122,7 @@ public class CircularJaugeViewTest
 	@Test
 	public void rayonSelonLeCentre() throws Exception
 	{
-		// Every visible quadrant limits the radius (mended: only the first one did, and the
-		// bottom-left room was taken from the right).
+		// Every visible quadrant limits the radius.
 		WDJaugeCirculaire jauge = jauge();
 		jauge.centerYRatio = 0.8D;
 		jauge.startAngle = -135D;
