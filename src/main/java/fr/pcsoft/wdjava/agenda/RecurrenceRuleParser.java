@@ -28,19 +28,19 @@ final class RecurrenceRuleParser
 
     @Override
     public RepetitionRule parse(String value) {
-        MultiValueMap parts = new MultiValueMap();
-        for (String part : (List<String>) WDICalendar.access$1400(value, ';', new IdentityConverter(this))) {
-            int separator = part.indexOf(61);
+        MultiValueMap<String, String> parts = new MultiValueMap<>();
+        for (String part : (List<String>) WDICalendar.split(value, ';', new IdentityConverter(this))) {
+            int separator = part.indexOf('=');
             if (separator > 0) {
                 String name = WDICalendar.normalizeName(part.substring(0, separator).toUpperCase());
-                parts.putAll(name, WDICalendar.access$1400(part.substring(separator + 1), ',', WDICalendar.textConverter));
+                parts.putAll(name, WDICalendar.split(part.substring(separator + 1), ',', WDICalendar.textConverter));
             }
         }
         RecurrenceRuleBuilder builder = new RecurrenceRuleBuilder();
         builder.frequency(this.parseValue(parts, constants[13], new ValueConverter(this)));
-        builder.until((DateTimeValue) this.parseValue(parts, constants[5], WDICalendar.dateTimeConverter));
-        builder.interval((Integer) this.parseValue(parts, constants[0], WDICalendar.integerConverter));
-        builder.count((Integer) this.parseValue(parts, constants[1], WDICalendar.integerConverter));
+        builder.until(this.parseValue(parts, constants[5], WDICalendar.dateTimeConverter));
+        builder.interval(this.parseValue(parts, constants[0], WDICalendar.integerConverter));
+        builder.count(this.parseValue(parts, constants[1], WDICalendar.integerConverter));
         builder.byMonth(this.parseIntList(parts, constants[7]));
         builder.byHour(this.parseIntList(parts, constants[6]));
         builder.byMonthDay(this.parseIntList(parts, constants[4]));
@@ -50,9 +50,9 @@ final class RecurrenceRuleParser
         builder.byYearDay(this.parseIntList(parts, constants[2]));
         builder.bySetPosition(this.parseIntList(parts, constants[12]));
         Pattern dayPattern = Pattern.compile(constants[10]);
-        List dayValues = parts.getValues(constants[9]);
+        List<String> dayValues = parts.getValues(constants[9]);
         if (dayValues != null) {
-            for (String dayValue : (List<String>) dayValues) {
+            for (String dayValue : dayValues) {
                 Matcher matcher = dayPattern.matcher(dayValue);
                 if (!matcher.find()) continue;
                 WeekDay weekDay = WeekDay.valueOfAbbr(matcher.group(2));

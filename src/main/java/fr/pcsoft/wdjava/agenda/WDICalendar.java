@@ -169,7 +169,7 @@ final class WDICalendar {
 	 * Morceaux d'un texte coupé au séparateur, chacun lu par le convertisseur.
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	static List access$1400( String text, char separator, Converter converter ) {
+	static List split( String text, char separator, Converter converter ) {
 		List pieces = new ArrayList();
 		int start = 0;
 		for( int i = 0; i <= text.length(); i++ ) {
