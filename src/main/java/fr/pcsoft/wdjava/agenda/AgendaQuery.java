@@ -87,7 +87,7 @@ public class AgendaQuery {
     if (end != null) {
       endMillis = end.getTimeInMillis();
     } else {
-      endMillis = 1924992000000L;
+      endMillis = DEFAULT_END_TIME;
     }
 
     try {
@@ -148,7 +148,7 @@ public class AgendaQuery {
           new RendezVousAllocator());
       if (size > 0) {
         for (int index = 0; index < size; ++index) {
-          result.setElement((long) (index + 1), (WDObjet) matchingEvents.get(index));
+          result.setElement(index + 1, (WDObjet) matchingEvents.get(index));
         }
       }
 
@@ -193,19 +193,19 @@ public class AgendaQuery {
     try {
       cursor = WDApplicationManager.getInstance().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{STRINGS[21], STRINGS[17], STRINGS[12], STRINGS[14], STRINGS[16], STRINGS[20]}, selection, selectionArgs, STRINGS[21]);
       int size = cursor.getCount();
-      WDTableauSimple simple = new WDTableauSimple(1, new int[]{size}, 0, new AgendaAllocator());
+      WDTableauSimple calendars = new WDTableauSimple(1, new int[]{size}, 0, new AgendaAllocator());
       if (size > 0) {
         cursor.moveToFirst();
         int i = 1;
         while (!cursor.isAfterLast()) {
-          simple.setElement(i, WDAgenda.fromCursor(cursor));
+          calendars.setElement(i, WDAgenda.fromCursor(cursor));
           cursor.moveToNext();
           i++;
         }
 
-        return simple;
+        return calendars;
       }
-      return simple;
+      return calendars;
     }
 
     finally {
