@@ -77,12 +77,12 @@ final class DateTimeValue {
   public Date toDate(TimeZone timezone) {
     Calendar calendar = Calendar.getInstance(timezone);
     calendar.clear();
-    calendar.set(1, this.year);
-    calendar.set(2, this.month - 1);
-    calendar.set(5, this.day);
-    calendar.set(11, this.hour);
-    calendar.set(12, this.minute);
-    calendar.set(13, this.second);
+    calendar.set(Calendar.YEAR, this.year);
+    calendar.set(Calendar.MONTH, this.month - 1);
+    calendar.set(Calendar.DAY_OF_MONTH, this.day);
+    calendar.set(Calendar.HOUR_OF_DAY, this.hour);
+    calendar.set(Calendar.MINUTE, this.minute);
+    calendar.set(Calendar.SECOND, this.second);
     return calendar.getTime();
   }
 
@@ -94,12 +94,12 @@ final class DateTimeValue {
   public DateTimeValue(Date date) {
     Calendar calendar = DateTimeUtils.newCalendar();
     calendar.setTime(date);
-    this.year = calendar.get(1);
-    this.month = calendar.get(2) + 1;
-    this.day = calendar.get(5);
-    this.hour = calendar.get(11);
-    this.minute = calendar.get(12);
-    this.second = calendar.get(13);
+    this.year = calendar.get(Calendar.YEAR);
+    this.month = calendar.get(Calendar.MONTH) + 1;
+    this.day = calendar.get(Calendar.DAY_OF_MONTH);
+    this.hour = calendar.get(Calendar.HOUR_OF_DAY);
+    this.minute = calendar.get(Calendar.MINUTE);
+    this.second = calendar.get(Calendar.SECOND);
     this.utc = false;
     this.timed = true;
   }
