@@ -48,11 +48,11 @@ final class RepetitionRule {
 
     private List<Integer> hours;
 
-    private List<Integer> daysOfMonth;
+    private List<Integer> seconds;
 
     private List<Integer> yearDays;
 
-    private List<Integer> daysOfWeek;
+    private List<Integer> setPositions;
 
     private List<Integer> months;
 
@@ -107,20 +107,20 @@ final class RepetitionRule {
             ruleBuffer.append(labels[7]);
             ruleBuffer.append(joinList(months));
         }
-        if (daysOfMonth != null) {
+        if (seconds != null) {
             ruleBuffer.append(';');
             ruleBuffer.append(labels[12]);
-            ruleBuffer.append(joinList(daysOfMonth));
+            ruleBuffer.append(joinList(seconds));
         }
         if (weekNumbers != null) {
             ruleBuffer.append(';');
             ruleBuffer.append(labels[5]);
             ruleBuffer.append(joinList(weekNumbers));
         }
-        if (daysOfWeek != null) {
+        if (setPositions != null) {
             ruleBuffer.append(';');
             ruleBuffer.append(labels[2]);
-            ruleBuffer.append(joinList(daysOfWeek));
+            ruleBuffer.append(joinList(setPositions));
         }
 
         if (weekdays != null && !weekdays.isEmpty()) {
@@ -145,7 +145,7 @@ final class RepetitionRule {
     }
 
     public final WDRepetition toRepetition(DateTimeValue referenceDate) {
-        if (daysOfWeek != null || weekNumbers != null || monthDays != null || yearDays != null) {
+        if (setPositions != null || weekNumbers != null || monthDays != null || yearDays != null) {
             return null;
         }
         String minuteText = "";
@@ -252,9 +252,9 @@ final class RepetitionRule {
         monthDays = null;
         minutes = null;
         hours = null;
-        daysOfMonth = null;
+        seconds = null;
         yearDays = null;
-        daysOfWeek = null;
+        setPositions = null;
         months = null;
         weekNumbers = null;
         weekdays = null;
@@ -283,27 +283,27 @@ final class RepetitionRule {
                     ScheduleFields daySet = repetition.getSchedule(new WDDateHeure());
                     List<Integer> daysList;
                     if (!StringUtils.isEmpty(repetition.getMonthsText())) {
-                        daysList = extractValues(repetition, daySet, 4);
+                        daysList = extractValues(repetition, daySet, ScheduleFields.MONTH);
                         months = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.YEARLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getDaysOfMonthText())) {
-                        daysList = extractValues(repetition, daySet, 3);
+                        daysList = extractValues(repetition, daySet, ScheduleFields.DAY_OF_MONTH);
                         monthDays = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.MONTHLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getDaysOfWeekText())) {
-                        weekdays = extractValues(repetition, daySet, 5);
+                        weekdays = extractValues(repetition, daySet, ScheduleFields.DAY_OF_WEEK);
                         weekdays = weekdays != null ? Collections.unmodifiableList(weekdays) : null;
                         frequency = Frequency.WEEKLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getHoursText())) {
-                        daysList = extractValues(repetition, daySet, 2);
+                        daysList = extractValues(repetition, daySet, ScheduleFields.HOUR);
                         hours = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.DAILY;
                     }
                     if (!StringUtils.isEmpty(repetition.getMinutesText())) {
-                        daysList = extractValues(repetition, daySet, 1);
+                        daysList = extractValues(repetition, daySet, ScheduleFields.MINUTE);
                         minutes = daysList != null ? Collections.unmodifiableList(daysList) : null;
                         frequency = Frequency.HOURLY;
                     }
@@ -339,9 +339,9 @@ final class RepetitionRule {
         monthDays = builder.byMonthDay != null ? Collections.unmodifiableList(builder.byMonthDay) : null;
         minutes = builder.byMinute != null ? Collections.unmodifiableList(builder.byMinute) : null;
         hours = builder.byHour != null ? Collections.unmodifiableList(builder.byHour) : null;
-        daysOfMonth = builder.bySecond != null ? Collections.unmodifiableList(builder.bySecond) : null;
+        seconds = builder.bySecond != null ? Collections.unmodifiableList(builder.bySecond) : null;
         yearDays = builder.byYearDay != null ? Collections.unmodifiableList(builder.byYearDay) : null;
-        daysOfWeek = builder.bySetPosition != null ? Collections.unmodifiableList(builder.bySetPosition) : null;
+        setPositions = builder.bySetPosition != null ? Collections.unmodifiableList(builder.bySetPosition) : null;
         months = builder.byMonth != null ? Collections.unmodifiableList(builder.byMonth) : null;
         weekNumbers = builder.byWeekNo != null ? Collections.unmodifiableList(builder.byWeekNo) : null;
         weekdays = builder.byDayOrdinal != null ? Collections.unmodifiableList(builder.byDayOrdinal) : null;
@@ -355,23 +355,23 @@ final class RepetitionRule {
         Set<Integer> valueSet = daySet.getValues(propertyType);
         if (valueSet != null && !valueSet.isEmpty()) {
             switch (propertyType) {
-                case 1:
+                case ScheduleFields.MINUTE:
                     frequency = Frequency.MINUTELY;
                     property = EWDPropriete.PROP_MINUTE;
                     break;
-                case 2:
+                case ScheduleFields.HOUR:
                     frequency = Frequency.DAILY;
                     property = EWDPropriete.PROP_HEURE;
                     break;
-                case 3:
+                case ScheduleFields.DAY_OF_MONTH:
                     frequency = Frequency.DAILY;
                     property = EWDPropriete.PROP_JOURDUMOIS;
                     break;
-                case 4:
+                case ScheduleFields.MONTH:
                     frequency = Frequency.MONTHLY;
                     property = EWDPropriete.PROP_MOIS;
                     break;
-                case 5:
+                case ScheduleFields.DAY_OF_WEEK:
                     frequency = Frequency.DAILY;
                     property = EWDPropriete.PROP_JOURDELASEMAINE;
                     isWeekdayOccurrence = true;
@@ -380,7 +380,7 @@ final class RepetitionRule {
                     break;
             }
             // 99 marks an interval written in the property text instead of explicit values
-            if (valueSet.contains(99)) {
+            if (valueSet.contains(ScheduleFields.INTERVAL)) {
                 String spec = repetition.getProp(property).getString();
                 if (!StringUtils.isEmpty(spec)) {
                     int intervalValue;
@@ -422,9 +422,9 @@ final class RepetitionRule {
         monthDays = null;
         minutes = null;
         hours = null;
-        daysOfMonth = null;
+        seconds = null;
         yearDays = null;
-        daysOfWeek = null;
+        setPositions = null;
         months = null;
         weekNumbers = null;
         weekdays = null;
@@ -438,8 +438,8 @@ final class RepetitionRule {
         return hours;
     }
 
-    public List<Integer> getDaysOfWeek() {
-        return daysOfWeek;
+    public List<Integer> getSetPositions() {
+        return setPositions;
     }
 
     public List<WeekdayOccurrence> getWeekdays() {
@@ -458,8 +458,8 @@ final class RepetitionRule {
         return minutes;
     }
 
-    public List<Integer> getDaysOfMonth() {
-        return daysOfMonth;
+    public List<Integer> getSeconds() {
+        return seconds;
     }
 
     public Integer getOccurrenceCount() {
