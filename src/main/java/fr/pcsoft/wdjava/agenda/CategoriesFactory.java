@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.agenda;
 
 final class CategoriesFactory implements ItemFactory<WDICalendar.Categories> {
     @Override
-    public WDICalendar.Categories create(String ruleLine, Options parameterCatalog, ParameterSet richParameters) {
-        return new WDICalendar.Categories(ruleLine, richParameters);
+    public WDICalendar.Categories create(String value, Options options, ParameterSet params) {
+        return new WDICalendar.Categories(value, params);
     }
 
     @Override

@@ -10,7 +10,7 @@ final class DescriptionFactory implements ItemFactory<WDICalendar.Description> {
 	}
 
 	@Override
-	public WDICalendar.Description create( String s, Options options, ParameterSet params ) {
-		return new WDICalendar.Description( s, params );
+	public WDICalendar.Description create( String value, Options options, ParameterSet params ) {
+		return new WDICalendar.Description( value, params );
 	}
 }

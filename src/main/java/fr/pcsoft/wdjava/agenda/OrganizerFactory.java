@@ -4,8 +4,8 @@ final class OrganizerFactory implements ItemFactory<WDICalendar.Organizer> {
     private static final String organizerKey = decrypt(toXorChars(""));
 
     @Override
-    public WDICalendar.Organizer create(String ruleText, Options localeOptions, ParameterSet context) {
-        return new WDICalendar.Organizer(context != null ? context.getValue(organizerKey) : "", NamedValueProperty.extractValue(ruleText));
+    public WDICalendar.Organizer create(String value, Options options, ParameterSet params) {
+        return new WDICalendar.Organizer(params != null ? params.getValue(organizerKey) : "", NamedValueProperty.extractValue(value));
     }
 
     @Override

@@ -7,7 +7,7 @@ final class PriorityFactory implements ItemFactory<WDICalendar.Priority> {
     }
 
     @Override
-    public WDICalendar.Priority create(String ruleText, Options localeSettings, ParameterSet attributes) {
-        return new WDICalendar.Priority(ruleText, attributes);
+    public WDICalendar.Priority create(String value, Options options, ParameterSet params) {
+        return new WDICalendar.Priority(value, params);
     }
 }

@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.agenda;
 
 final class RecurrenceRuleFactory implements ItemFactory<WDICalendar.RecurrenceRule> {
     @Override
-    public WDICalendar.RecurrenceRule create(String ruleText, Options locales, ParameterSet attributes) {
-        return new WDICalendar.RecurrenceRule(ruleText, attributes);
+    public WDICalendar.RecurrenceRule create(String ruleText, Options options, ParameterSet params) {
+        return new WDICalendar.RecurrenceRule(ruleText, params);
     }
 
     @Override
