@@ -13,7 +13,6 @@ final class ICalendarFactory implements ICalendarWriterFactory<WDICalendar.ICale
 
 	@Override
 	public WDICalendar.ICalendar createEmpty() {
-		final WDICalendar.ICalendar ret = new WDICalendar.ICalendar();
-		return ret;
+		return new WDICalendar.ICalendar();
 	}
 }

@@ -130,8 +130,8 @@ final class ICalendarWriter extends FoldingWriter {
         return newlinePattern.matcher(string).replaceAll(" ");
     }
 
-    private void writeSimpleProperty(String string, String string2) throws IOException {
-        this.writeParamProperty(string, null, string2);
+    private void writeSimpleProperty(String name, String value) throws IOException {
+        this.writeParamProperty(name, null, value);
     }
 
     private String encodeValue(String string) {
@@ -145,8 +145,8 @@ final class ICalendarWriter extends FoldingWriter {
         this.writeComponent(iCalendar, new TimeZoneHolder(null));
     }
 
-    private void writeBegin(String string) throws IOException {
-        this.writeSimpleProperty(constants[1], string);
+    private void writeBegin(String componentName) throws IOException {
+        this.writeSimpleProperty(constants[1], componentName);
     }
 
     private String escapeNewlines(String string) {
@@ -157,8 +157,8 @@ final class ICalendarWriter extends FoldingWriter {
         this.writeParamProperty(item.getName(), item.getParameters(timeZoneHolder), item.format());
     }
 
-    private void writeEnd(String string) throws IOException {
-        this.writeSimpleProperty(constants[3], string);
+    private void writeEnd(String componentName) throws IOException {
+        this.writeSimpleProperty(constants[3], componentName);
     }
 
     private static String decode(char[] arrc) {

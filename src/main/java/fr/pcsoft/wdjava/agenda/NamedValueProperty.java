@@ -49,16 +49,16 @@ abstract class NamedValueProperty extends CalendarProperty<StringPair> {
 	public String toString() {
 		String str = "";
 		if( value != null ) {
-			String a = value.getFirst();
-			String b = value.getSecond();
-			boolean aEmpty = StringUtils.isEmpty( a );
-			boolean bEmpty = StringUtils.isEmpty( b );
-			if( !bEmpty && !aEmpty ) {
-				str = a + "\t" + b;
-			} else if( !bEmpty ) {
-				str = b;
-			} else if( !aEmpty ) {
-				str = a;
+			String name = value.getFirst();
+			String address = value.getSecond();
+			boolean nameEmpty = StringUtils.isEmpty( name );
+			boolean addressEmpty = StringUtils.isEmpty( address );
+			if( !addressEmpty && !nameEmpty ) {
+				str = name + "\t" + address;
+			} else if( !addressEmpty ) {
+				str = address;
+			} else if( !nameEmpty ) {
+				str = name;
 			}
 		}
 		return str;
@@ -73,8 +73,8 @@ abstract class NamedValueProperty extends CalendarProperty<StringPair> {
 		super();
 	}
 
-	public NamedValueProperty( String a, String b ) {
-		value = new StringPair( a, b );
+	public NamedValueProperty( String name, String address ) {
+		value = new StringPair( name, address );
 	}
 
 	protected static String extractValue( String value ) {
