@@ -77,14 +77,14 @@ class EventInsertLauncher
 			calIntent.putExtra( encodedKeys[4] , rendezVous.title );
 		}
 
-		RendezVousRecord oIdentifiantRDV = rendezVous.record;
-		if( oIdentifiantRDV != null )
+		RendezVousRecord record = rendezVous.record;
+		if( record != null )
 		{
 			// Insertion des informations de bases du RDV (date de debut / date de fin / localisation/ notes)
-			calIntent.putExtra( encodedKeys[8] , RendezVousRecord.getStartDate( oIdentifiantRDV ).toMillis() )
-				.putExtra( encodedKeys[7] , RendezVousRecord.getEndDate( oIdentifiantRDV ).toMillis() )
-				.putExtra( encodedKeys[6] , RendezVousRecord.getLocation( oIdentifiantRDV ) )
-				.putExtra( encodedKeys[2] , RendezVousRecord.getNotes( oIdentifiantRDV ) );
+			calIntent.putExtra( encodedKeys[8] , RendezVousRecord.getStartDate( record ).toMillis() )
+				.putExtra( encodedKeys[7] , RendezVousRecord.getEndDate( record ).toMillis() )
+				.putExtra( encodedKeys[6] , RendezVousRecord.getLocation( record ) )
+				.putExtra( encodedKeys[2] , RendezVousRecord.getNotes( record ) );
 		}			
 		if( !StringHelper.isNullOrEmpty( rendezVous.participants ) )
 		{
