@@ -65,7 +65,7 @@ public class AgendaQueryTest
 		resolver.insert(CalendarContract.Events.CONTENT_URI, e);
 	}
 
-	/** J1 : les occurrences de la période, une par événement, lues sans leurs colonnes (noms cachés). */
+	/** Les occurrences de la période, une par événement, lues sans leurs colonnes (noms cachés). */
 	@Test
 	public void queryEvents() throws Exception
 	{
@@ -88,7 +88,7 @@ public class AgendaQueryTest
 		assertEquals(2, AgendaQuery.queryEvents(null, new WDChaine("20300101"), null, 1, "0").getNbElementTotal());
 	}
 
-	/** J2 : tous les agendas ; le critère (colonne cachée) ne filtre rien ; l'agenda lu n'a ni identifiant ni nom. */
+	/** Tous les agendas ; le critère (colonne cachée) ne filtre rien ; l'agenda lu n'a ni identifiant ni nom. */
 	@Test
 	public void queryCalendars() throws Exception
 	{

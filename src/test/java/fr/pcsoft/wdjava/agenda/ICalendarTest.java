@@ -27,7 +27,7 @@ import fr.pcsoft.wdjava.rdv.WDRendezVous;
 @RunWith(RobolectricTestRunner.class)
 public class ICalendarTest
 {
-	/** J6 : le calendrier racine a un nom caché : rien n'est reconnu, le flux donne une liste vide. */
+	/** Le calendrier racine a un nom caché : rien n'est reconnu, le flux donne une liste vide. */
 	@Test
 	public void lecture() throws IOException
 	{
@@ -64,7 +64,7 @@ public class ICalendarTest
 		assertFalse(parser.parse(ligne));
 	}
 
-	/** J7 : écriture sans mots-clés ni fins de ligne (cachés), pliée à 75 caractères ; paramètres espacés, sans contrôles. */
+	/** Écriture sans mots-clés ni fins de ligne (cachés), pliée à 75 caractères ; paramètres espacés, sans contrôles. */
 	@Test
 	public void ecriture() throws IOException
 	{
@@ -87,7 +87,7 @@ public class ICalendarTest
 		assertFalse(parDefaut.getProperty(WDICalendar.DateTimeStamp.class).isEmpty());
 	}
 
-	/** J8 : recopie vers et depuis les propriétés WL du rendez-vous. */
+	/** Recopie vers et depuis les propriétés WL du rendez-vous. */
 	@Test
 	public void recopie()
 	{
@@ -117,7 +117,7 @@ public class ICalendarTest
 		assertEquals("202415937", debut.format());
 	}
 
-	/** J9 : motif de lecture caché (la lecture échoue), format sans zéros ni séparateurs, fuseau UTC "" = GMT. */
+	/** Motif de lecture caché (la lecture échoue), format sans zéros ni séparateurs, fuseau UTC "" = GMT. */
 	@Test
 	public void dateHeure()
 	{

@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.rdv.WDRepetition;
 @RunWith(RobolectricTestRunner.class)
 public class RepetitionRuleTest
 {
-	/** J3 : le texte de la règle garde les valeurs, sans leurs clés. */
+	/** Le texte de la règle garde les valeurs, sans leurs clés. */
 	@Test
 	public void construction()
 	{
@@ -33,7 +33,7 @@ public class RepetitionRuleTest
 		assertEquals("DAILY;2024131000;1", regle.toString());
 	}
 
-	/** J4 : aucune clé n'est reconnue : fréquence, intervalle et listes restent vides. */
+	/** Aucune clé n'est reconnue : fréquence, intervalle et listes restent vides. */
 	@Test
 	public void lecture()
 	{
@@ -51,7 +51,7 @@ public class RepetitionRuleTest
 		return r;
 	}
 
-	/** J5 : répétition hebdomadaire vers la règle et retour (le jour vient de la date de référence). */
+	/** Répétition hebdomadaire vers la règle et retour (le jour vient de la date de référence). */
 	@Test
 	public void conversion()
 	{

@@ -50,7 +50,7 @@ public class RendezVousTest
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
 	}
 
-	/** J10 : nouvel enregistrement (heure pleine, une heure) ; lu d'un curseur, rien n'est trouvé sous les noms cachés. */
+	/** Nouvel enregistrement (heure pleine, une heure) ; lu d'un curseur, rien n'est trouvé sous les noms cachés. */
 	@Test
 	public void enregistrement()
 	{
@@ -76,7 +76,7 @@ public class RendezVousTest
 		return Long.parseLong(resolver.insert(uri, v).getLastPathSegment());
 	}
 
-	/** J11 : les rappels lus (la sélection cachée les prend tous), copie pour un autre rendez-vous. */
+	/** Les rappels lus (la sélection cachée les prend tous), copie pour un autre rendez-vous. */
 	@Test
 	public void rappels()
 	{
@@ -92,7 +92,7 @@ public class RendezVousTest
 		assertTrue(rappels.newElement() instanceof WDRappelRDV);
 	}
 
-	/** J12 : l'écran de création reçoit l'intent ; le résultat est l'identifiant prévu, une fois l'événement créé. */
+	/** L'écran de création reçoit l'intent ; le résultat est l'identifiant prévu, une fois l'événement créé. */
 	@Test
 	public void creationParLEcran()
 	{
@@ -119,7 +119,7 @@ public class RendezVousTest
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
 	}
 
-	/** J13 : un changement de date est notifié après coup, et seulement si la date a changé. */
+	/** Un changement de date est notifié après coup, et seulement si la date a changé. */
 	@Test
 	public void notificationDesDates()
 	{
@@ -137,7 +137,7 @@ public class RendezVousTest
 		assertEquals(List.of(EWDPropriete.PROP_DATEDEBUT), changements);
 	}
 
-	/** J14 : les tableaux créent leurs rendez-vous ; les participants, un par ligne, deviennent des lignes de participants. */
+	/** Les tableaux créent leurs rendez-vous ; les participants, un par ligne, deviennent des lignes de participants. */
 	@Test
 	public void allocationEtParticipants()
 	{
