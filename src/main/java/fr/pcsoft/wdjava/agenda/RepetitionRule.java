@@ -280,31 +280,31 @@ final class RepetitionRule {
                 return;
             case 4:
                 try {
-                    ScheduleFields daySet = repetition.getSchedule(new WDDateHeure());
-                    List<Integer> daysList;
+                    ScheduleFields schedule = repetition.getSchedule(new WDDateHeure());
+                    List<Integer> values;
                     if (!StringUtils.isEmpty(repetition.getMonthsText())) {
-                        daysList = extractValues(repetition, daySet, ScheduleFields.MONTH);
-                        months = daysList != null ? Collections.unmodifiableList(daysList) : null;
+                        values = extractValues(repetition, schedule, ScheduleFields.MONTH);
+                        months = values != null ? Collections.unmodifiableList(values) : null;
                         frequency = Frequency.YEARLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getDaysOfMonthText())) {
-                        daysList = extractValues(repetition, daySet, ScheduleFields.DAY_OF_MONTH);
-                        monthDays = daysList != null ? Collections.unmodifiableList(daysList) : null;
+                        values = extractValues(repetition, schedule, ScheduleFields.DAY_OF_MONTH);
+                        monthDays = values != null ? Collections.unmodifiableList(values) : null;
                         frequency = Frequency.MONTHLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getDaysOfWeekText())) {
-                        weekdays = extractValues(repetition, daySet, ScheduleFields.DAY_OF_WEEK);
+                        weekdays = extractValues(repetition, schedule, ScheduleFields.DAY_OF_WEEK);
                         weekdays = weekdays != null ? Collections.unmodifiableList(weekdays) : null;
                         frequency = Frequency.WEEKLY;
                     }
                     if (!StringUtils.isEmpty(repetition.getHoursText())) {
-                        daysList = extractValues(repetition, daySet, ScheduleFields.HOUR);
-                        hours = daysList != null ? Collections.unmodifiableList(daysList) : null;
+                        values = extractValues(repetition, schedule, ScheduleFields.HOUR);
+                        hours = values != null ? Collections.unmodifiableList(values) : null;
                         frequency = Frequency.DAILY;
                     }
                     if (!StringUtils.isEmpty(repetition.getMinutesText())) {
-                        daysList = extractValues(repetition, daySet, ScheduleFields.MINUTE);
-                        minutes = daysList != null ? Collections.unmodifiableList(daysList) : null;
+                        values = extractValues(repetition, schedule, ScheduleFields.MINUTE);
+                        minutes = values != null ? Collections.unmodifiableList(values) : null;
                         frequency = Frequency.HOURLY;
                     }
                 } catch (ParseException e) {
@@ -348,11 +348,11 @@ final class RepetitionRule {
     }
 
     public List extractValues(WDRepetition repetition,
-                              ScheduleFields daySet,
+                              ScheduleFields schedule,
                               int propertyType) {
         EWDPropriete property = null;
         boolean isWeekdayOccurrence = false;
-        Set<Integer> valueSet = daySet.getValues(propertyType);
+        Set<Integer> valueSet = schedule.getValues(propertyType);
         if (valueSet != null && !valueSet.isEmpty()) {
             switch (propertyType) {
                 case ScheduleFields.MINUTE:
@@ -391,7 +391,7 @@ final class RepetitionRule {
                 }
                 return null;
             }
-            valueSet = daySet.getValues(propertyType);
+            valueSet = schedule.getValues(propertyType);
             List values;
             if (isWeekdayOccurrence) {
                 values = new LinkedList<WeekdayOccurrence>();
