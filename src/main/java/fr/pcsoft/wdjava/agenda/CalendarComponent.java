@@ -58,8 +58,8 @@ abstract class CalendarComponent {
 			return Collections.emptyList();
 		} else {
 			final List<T> vector = new ArrayList<T>( entries.size() );
-			for( final CalendarComponent l : entries ) {
-				vector.add( domain.cast( l ) );
+			for( final CalendarComponent child : entries ) {
+				vector.add( domain.cast( child ) );
 			}
 			return vector;
 		}
@@ -84,8 +84,8 @@ abstract class CalendarComponent {
 		List<T> list = null;
 		if( entries != null ) {
 			list = new ArrayList<T>( entries.size() );
-			for( final CalendarItem w : entries ) {
-				list.add( domain.cast( w ) );
+			for( final CalendarItem property : entries ) {
+				list.add( domain.cast( property ) );
 			}
 		}
 		return list;
