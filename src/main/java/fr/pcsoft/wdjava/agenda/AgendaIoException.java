@@ -4,16 +4,16 @@ import java.io.IOException;
 
 final class AgendaIoException extends IOException {
   private final String detail;
-  private final int code;
+  private final int lineNumber;
 
-  public AgendaIoException(String detail, int code) {
+  public AgendaIoException(String detail, int lineNumber) {
     super("");
     this.detail = detail;
-    this.code = code;
+    this.lineNumber = lineNumber;
   }
 
-  public int getCode() {
-    return this.code;
+  public int getLineNumber() {
+    return this.lineNumber;
   }
 
   public String getDetail() {

@@ -58,7 +58,7 @@ public class ICalendarTest
 		catch (AgendaIoException e)
 		{
 			assertEquals("SANS DEUX-POINTS", e.getDetail());
-			assertEquals(4, e.getCode());
+			assertEquals(4, e.getLineNumber());
 			assertEquals("", e.getMessage());
 		}
 		assertFalse(parser.parse(ligne));
