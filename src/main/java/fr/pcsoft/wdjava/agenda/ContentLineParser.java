@@ -25,7 +25,7 @@ final class ContentLineParser extends LineReader {
 	}
 
 	public boolean parse( ContentLine contentLine ) throws IOException,AgendaIoException {
-		boolean valueParsing = true;
+		boolean beforeValue = true;
 		String currentLine = nextLine();
 		if( currentLine == null ) {
 			// End of file
@@ -77,7 +77,7 @@ final class ContentLineParser extends LineReader {
 			}
 
 			// Traitement du nom et des parametres
-			if( valueParsing ) {
+			if( beforeValue ) {
 				if( (c == ';' || c == ':') && !isQuotedParamValue ) {
 					if( name == null ) {
 						name = sb.toString();
@@ -97,7 +97,7 @@ final class ContentLineParser extends LineReader {
 
 					if( c == ':' ) {
 						// Fin de la definition des parametres
-						valueParsing = false;
+						beforeValue = false;
 						value = (i < len - 1) ? currentLine.substring( i + 1 ) : "";
 					}
 					continue;
