@@ -61,9 +61,9 @@ final class ComponentHandler {
     private void applyParams(ParameterSet params) {
         List<String> unnamedValues = params.getValues(null);
         if (unnamedValues != null && !unnamedValues.isEmpty()) {
-            for (String key : unnamedValues) {
-                String type = Options.get(key) != null ? constants[4] : (ParameterEncoding.get(key) == null ? constants[5] : constants[6]);
-                params.addValue(type, key);
+            for (String value : unnamedValues) {
+                String name = Options.get(value) != null ? constants[4] : (ParameterEncoding.get(value) == null ? constants[5] : constants[6]);
+                params.addValue(name, value);
             }
             params.removeValues(null);
         }
