@@ -135,8 +135,8 @@ public class DialectTest
 		CustomSqlDialect custom = new CustomSqlDialect();
 		assertEquals(" 20'x'", custom.describeColumn(t, t.getItem("nom")));
 		assertEquals(List.of("20'x' 300", "CREATE UNIQUE INDEX  ON  ()", "CREATE INDEX  ON  ()"), List.of(custom.buildTableScripts(t)));
-		assertNull(new BaseSqlDialect2().buildColumnDef(t, t.getItem("nom")));
-		assertNull(new BaseSqlDialect2().buildTableDefinition(t));
+		assertNull(new UnsupportedDialect().buildColumnDef(t, t.getItem("nom")));
+		assertNull(new UnsupportedDialect().buildTableDefinition(t));
 	}
 
 	/** Pages et morceaux de SQL : concaténations sans mots-clés (cachés) ; Custom rend la page de SqlHelper. */
@@ -149,7 +149,7 @@ public class DialectTest
 		assertEquals("tmaty5", mysql.buildFieldClause("t", "m", "a", "ty", 5));
 		assertEquals("r", mysql.buildNameRef("r"));
 		assertEquals("", mysql.getKeyword() + mysql.getPrefix());
-		BaseSqlDialect2 autre = new BaseSqlDialect2();
+		UnsupportedDialect autre = new UnsupportedDialect();
 		assertEquals("tmaty-1", autre.buildFieldClause("t", "m", "a", "ty", -1));
 		assertEquals(" idnommemokv", autre.buildKeyList(decrit()));
 		assertNull(autre.buildLimitClause("*", "t", "", "", 0, 10, "o", true));
@@ -176,7 +176,7 @@ public class DialectTest
 		assertEquals(-1, custom.queryLongValue(clients, id));
 		assertEquals(1065, custom.getErrorCode());
 		assertFalse(custom.isAutoIncrement(clients, id));
-		assertEquals(0, new BaseSqlDialect2().queryLongValue(clients, id));
+		assertEquals(0, new UnsupportedDialect().queryLongValue(clients, id));
 	}
 
 	/** Connexions et codes d'erreur : la table de MySqlDialect suit ceux de MariaDB ; DefaultDialect rend 70018 (modèles cachés). */

@@ -4,15 +4,15 @@ import fr.pcsoft.wdjava.database.hf.DatabaseColumn;
 import fr.pcsoft.wdjava.database.hf.DatabaseTable;
 import fr.pcsoft.wdjava.database.hf.SqlDialect;
 
-public class BaseSqlDialect2 extends BaseSqlDialect implements SqlDialect {
+public class UnsupportedDialect extends BaseSqlDialect implements SqlDialect {
 
 	private final static String[] fragments = {
-		BaseSqlDialect2.decode(BaseSqlDialect2.toCharArray("")),
-		BaseSqlDialect2.decode(BaseSqlDialect2.toCharArray("")),
-		BaseSqlDialect2.decode(BaseSqlDialect2.toCharArray("")),
-		BaseSqlDialect2.decode(BaseSqlDialect2.toCharArray("")),
-		BaseSqlDialect2.decode(BaseSqlDialect2.toCharArray("")),
-		BaseSqlDialect2.decode(BaseSqlDialect2.toCharArray("")),		
+		UnsupportedDialect.decode(UnsupportedDialect.toCharArray("")),
+		UnsupportedDialect.decode(UnsupportedDialect.toCharArray("")),
+		UnsupportedDialect.decode(UnsupportedDialect.toCharArray("")),
+		UnsupportedDialect.decode(UnsupportedDialect.toCharArray("")),
+		UnsupportedDialect.decode(UnsupportedDialect.toCharArray("")),
+		UnsupportedDialect.decode(UnsupportedDialect.toCharArray("")),		
 	};
 
 	@Override
