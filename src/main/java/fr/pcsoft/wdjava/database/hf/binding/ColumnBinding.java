@@ -126,12 +126,12 @@ public class ColumnBinding implements LinkTarget {
 	@Override
 	public void setName(String nom) {
 		fieldName = StringUtil.normalize(nom.toLowerCase());
-		DatabaseTable table = (DatabaseTable) this.getTable2();
-		setEnabled(table != null && (DatabaseColumn) table.getItem(nom) != null);
+		DatabaseTable table = (DatabaseTable) this.getValueTable();
+		setEnabled(table != null && table.getItem(nom) != null);
 		alias = null;
 	}
 
-	public DataSource getTable2() {
+	public DataSource getValueTable() {
 		return this.getTable();
 	}
 
@@ -141,8 +141,8 @@ public class ColumnBinding implements LinkTarget {
 	}
 
 	@Override
-	public void setEnabled(boolean enabled1) {
-		this.enabled = enabled1;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	@Override
@@ -188,8 +188,8 @@ public class ColumnBinding implements LinkTarget {
 					.getValeur();
 	}
 
-	public void setAlias(String alias1) {
-		this.alias = alias1;
+	public void setAlias(String alias) {
+		this.alias = alias;
 	}
 
 	@Override

@@ -12,41 +12,41 @@ import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 
 public class ColumnLink extends ConditionalBinding {	
 
-	protected String tableName2 = null;
+	protected String valueTableName = null;
 	protected String columnName = null;
-	protected String alias2 = null;
+	protected String valueAlias = null;
 	
 	@Override
 	public WDObjet getValue() {
 		DatabaseTable table1 = (DatabaseTable) getTable();
 		if (table1 != null) {
-			DatabaseColumn col_joinTable1 = (DatabaseColumn) table1.getColumn(fieldName);
+			DatabaseColumn col_joinTable1 = table1.getColumn(fieldName);
 			if (col_joinTable1 != null) {
 				DatabaseTable table = getOwnerTable();
 				if (table != null) {
-					DatabaseColumn fieldMatch = (DatabaseColumn) table.getColumn(auxField);
+					DatabaseColumn fieldMatch = table.getColumn(auxField);
 					if (fieldMatch != null) {
 						// Valeur de clé
-						DatabaseColumn fieldValue = (DatabaseColumn) table.getColumn(valueField);
+						DatabaseColumn fieldValue = table.getColumn(valueField);
 						if (fieldValue != null) {
 							WDObjet value = null;
-							DatabaseTable auxTable = (DatabaseTable) getTable2();
-							if (auxTable != null) {
-								DatabaseColumn field1 = (DatabaseColumn) auxTable.getColumn(columnName);
-								if (field1 != null) {
+							DatabaseTable valueTable = (DatabaseTable) getValueTable();
+							if (valueTable != null) {
+								DatabaseColumn valueKey = valueTable.getColumn(columnName);
+								if (valueKey != null) {
 									// Champ de valeur
-									DatabaseColumn field2 = (DatabaseColumn) auxTable.getColumn(alias2);
-									if (field2 != null) {
+									DatabaseColumn valueColumn = valueTable.getColumn(valueAlias);
+									if (valueColumn != null) {
 										int filter_ = table.savePosition(fieldMatch,0);
 										value = col_joinTable1.getValeur();
 										// Si une ligne a été trouvée dans la table d'échange,
 										if (table.seek(fieldMatch, value,true,true,0L) && table.isFound()) {
 											// On se positionne dedans.
-											int handle_=auxTable.savePosition(field1,0);
+											int handle_=valueTable.savePosition(valueKey,0);
 											value = fieldValue.getValeur();
 											// On va rechercher dans la table de valeurs l'enregistrement correspondant.
-											if (auxTable.seek(field1, value,true,true,0L) && auxTable.isFound()) {
-												value = field2.getValeur();
+											if (valueTable.seek(valueKey, value,true,true,0L) && valueTable.isFound()) {
+												value = valueColumn.getValeur();
 											} else {
 												value = null;
 											}
@@ -84,9 +84,9 @@ public class ColumnLink extends ConditionalBinding {
 		auxTable = exchangeTableName;
 		auxField = exchangeColumnOnjoinedTable;
 		valueField = exchangeColumnValue;
-		tableName2 = valueTableName;
+		this.valueTableName = valueTableName;
 		columnName = valueColumnName;
-		alias2 = valueColumnNameAlias;
+		valueAlias = valueColumnNameAlias;
 	}
 
 	public ColumnLink(String sJoinedColumn, String sExchangeColumn, String sValColumn) {
@@ -106,9 +106,9 @@ public class ColumnLink extends ConditionalBinding {
 						if (sValColumn != null) {
 							sTemp = sValColumn.split(separator);
 							if (sTemp.length > 2) {
-									tableName2 = StringUtils.normalize(sTemp[0].toLowerCase());
+									valueTableName = StringUtils.normalize(sTemp[0].toLowerCase());
 									columnName = StringUtils.normalize(sTemp[1].toLowerCase());
-									alias2 = StringUtils.normalize(sTemp[2].toLowerCase());
+									valueAlias = StringUtils.normalize(sTemp[2].toLowerCase());
 							}
 						}
 					}
@@ -123,32 +123,32 @@ public class ColumnLink extends ConditionalBinding {
 	@Override
 	public void clear() {
 		super.clear();
-		tableName2 = null;
+		valueTableName = null;
 		columnName = null;
-		alias2 = null;
+		valueAlias = null;
 	}
 
 	@Override
 	public String getName() {
-		return alias2;
+		return valueAlias;
 	}
 
 	@Override
 	public DataItem getColumnRef() {
-		DatabaseTable table = (DatabaseTable) getTable2();
+		DatabaseTable table = (DatabaseTable) getValueTable();
 		if (table != null) {
-			return table.getColumn(alias2);
+			return table.getColumn(valueAlias);
 		}
 		return null;
 	}
 
 	@Override
-	public DataSource getTable2() {
-		final DatabaseTable t = WDHF_Contexte.getInstance().findTable(tableName2, false);
+	public DataSource getValueTable() {
+		final DatabaseTable t = WDHF_Contexte.getInstance().findTable(valueTableName, false);
 		if (t != null) {
 			return t;
 		}
-		final fr.pcsoft.wdjava.database.hf.requete.Requete r = WDHF_Contexte.getInstance().getQuery(tableName2);
+		final fr.pcsoft.wdjava.database.hf.requete.Requete r = WDHF_Contexte.getInstance().getQuery(valueTableName);
 		if (r != null) {
 			return r;
 		}
@@ -174,16 +174,16 @@ public class ColumnLink extends ConditionalBinding {
 			.append(auxTable).append("")
 			.append(auxField).append("")
 			.append(valueField).append("\t")
-			.append(tableName2).append("")
+			.append(valueTableName).append("")
 			.append(columnName).append("")
-			.append(alias2).toString();
+			.append(valueAlias).toString();
 	}
 
 	@Override
 	public void setName(String sName) {
-		alias2 = StringUtils.normalize(sName.toLowerCase());
-		DatabaseTable table = (DatabaseTable) getTable2();
-		setEnabled(table != null && (DatabaseColumn) table.getColumn(sName)!=null);
+		valueAlias = StringUtils.normalize(sName.toLowerCase());
+		DatabaseTable table = (DatabaseTable) getValueTable();
+		setEnabled(table != null && table.getColumn(sName)!=null);
 		alias=null;
 	}
 

@@ -64,7 +64,7 @@ public class ConditionalBinding extends ColumnBinding {
     }
     
     @Override
-    public DataSource getTable2() {
+    public DataSource getValueTable() {
         
         DataSource aux_table =
            WDHF_Contexte.getCurrent().findTable(auxTable, false);
@@ -81,7 +81,7 @@ public class ConditionalBinding extends ColumnBinding {
         
         DataItem result = null;
         
-        DatabaseTable aux_table = ((DatabaseTable)getTable2());
+        DatabaseTable aux_table = ((DatabaseTable)getValueTable());
         
         if(aux_table != null)
             result = aux_table.getItem(valueField);
@@ -102,15 +102,15 @@ public class ConditionalBinding extends ColumnBinding {
       DatabaseTable table = (DatabaseTable)getTable();
       if(table != null){
         
-        DatabaseColumn colReference = (DatabaseColumn)table.getItem(fieldName);
+        DatabaseColumn colReference = table.getItem(fieldName);
         if(colReference != null){
             
-          DatabaseTable auxTable = (DatabaseTable)getTable2(); 
+          DatabaseTable auxTable = (DatabaseTable)getValueTable(); 
           if(auxTable != null){
           
-            DatabaseColumn auxField_col = (DatabaseColumn)auxTable.getItem(auxField);
+            DatabaseColumn auxField_col = auxTable.getItem(auxField);
             if(auxField_col != null){
-              DatabaseColumn valueField_col = (DatabaseColumn)auxTable.getItem(valueField);
+              DatabaseColumn valueField_col = auxTable.getItem(valueField);
               if(valueField_col != null){
                 int pos = auxTable.savePosition(auxField_col, 0);
                 
@@ -142,8 +142,8 @@ public class ConditionalBinding extends ColumnBinding {
     @Override
     public void setName(String name) {
         this.valueField = StringUtil.normalize(name.toLowerCase());
-        DatabaseTable table = (DatabaseTable) this.getTable2();
-        setEnabled(table != null && (DatabaseColumn) table.getItem(name) != null);
+        DatabaseTable table = (DatabaseTable) this.getValueTable();
+        setEnabled(table != null && table.getItem(name) != null);
         alias = null;
     }    
 

@@ -33,9 +33,9 @@ public interface LinkTarget extends ValueProvider {
 		void setTableName(String tableName);
 		
 		IWDParcours createCursor(
-			boolean p1,
-			String p2,
-			int p3,
-			boolean p4
+			boolean lastOnly,
+			String condition,
+			int nbLine,
+			boolean close
 		);
 }
