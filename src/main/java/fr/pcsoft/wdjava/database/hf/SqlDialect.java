@@ -98,7 +98,7 @@ public interface SqlDialect
 	/**
 	 * Requête de lecture limitée à un bloc de lignes.
 	 */
-	default String buildLimitClause(String colonnes, String tables, String condition, String tri, long debut, long nombre, String nomTable, boolean distinct)
+	default String buildLimitClause(String colonnes, String tables, String jointures, String criteres, long debut, long nombre, String tri, boolean distinct)
 	{
 		throw nonGere("buildLimitClause");
 	}

@@ -171,7 +171,7 @@ public class CustomSqlDialect
 			strElement = buildIndexScript(table, currColumn);
 			if (strElement != null && !strElement.equals("")) //$NON-NLS-1$
 			{
-				listRet.add(strElement.toString());
+				listRet.add(strElement);
 			}
 
 		}
@@ -446,9 +446,9 @@ public class CustomSqlDialect
 	 * @see fr.pcsoft.wdjava.database.hf.SqlDialect#buildLimitClause(java.lang.String, java.lang.String, java.lang.String, java.lang.String, long, long, java.lang.String, boolean)
 	 */
 	@Override
-	public String buildLimitClause(String strSqlCreate, String strCondition, String strOption, String strFrom, long lCountRows, long lBlock, String strTableName, boolean bDistinct)
+	public String buildLimitClause(String strColumns, String strTables, String strJoins, String strCriteria, long lFirstRow, long lCount, String strOrder, boolean bDistinct)
 	{
-		return SqlHelper.buildLimitClause(strSqlCreate, strCondition, strOption, strFrom, lCountRows, lBlock, strTableName, bDistinct);
+		return SqlHelper.buildLimitClause(strColumns, strTables, strJoins, strCriteria, lFirstRow, lCount, strOrder, bDistinct);
 	}	
 	
 	@Override

@@ -261,11 +261,11 @@ public class DefaultDialect
 	 */
 	@Override
 	public String buildLimitClause(final String strColumnsList,
-			final String strColumnsInfos, final String strTableName,
+			final String strTables, final String strJoins,
 			final String strCriteria, final long lFirstRow,
 			final long lnumberOfItems, final String strOrder, final boolean bDistinct)
 	{
-		return SqlHelper.buildLimitClause(strColumnsList, strColumnsInfos, strTableName,
+		return SqlHelper.buildLimitClause(strColumnsList, strTables, strJoins,
 				strCriteria, lFirstRow, lnumberOfItems, strOrder, bDistinct);
 	}	
 	

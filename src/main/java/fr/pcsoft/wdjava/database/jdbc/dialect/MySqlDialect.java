@@ -172,23 +172,22 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 		
 		final StringBuffer buffer = new StringBuffer();
 
-		boolean hasIndex1 = false;
+		boolean hasFirstIndex = false;
 		
  		for (final DatabaseColumn col : table.getColumns().values()) {
 			
 			if (!col.isCompositeKey()) {
-				final String c = buildColumnDef(table, col);
-				primaryKeyDef.append(c);
+				primaryKeyDef.append(buildColumnDef(table, col));
 				primaryKeyDef.append(fragments[5]);	
 			}	
 			if (col.isUniqueKey()) {
 				// Si on a déjà une premiere indexation
-				if(hasIndex1) {
+				if(hasFirstIndex) {
 					buffer.append(fragments[2]);
 				}
 				else {
 					buffer.append(fragments[4]);
-					hasIndex1 = true;
+					hasFirstIndex = true;
 				}
 			}
 			// colonne non indexée
@@ -201,12 +200,12 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 			} else // colonne indexée
 			{			
 				// Si on a déjà une premiere indexation ou si la table contient un autoincrément
-				if(hasIndex1 || table.hasAutoIncrement()) {
+				if(hasFirstIndex || table.hasAutoIncrement()) {
 					buffer.append(fragments[2]);
 				}
 				else {
 					buffer.append(fragments[4]);
-					hasIndex1 = true;
+					hasFirstIndex = true;
 				}					
 			}
 
@@ -306,10 +305,10 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 	}
 
 	@Override
-	public String buildLimitClause(String sColumns, String sTables, String sColumns2, String sCriterion, long nOffset, long nLimit, String sOrder, boolean bUnique) {
+	public String buildLimitClause(String sColumns, String sTables, String sJoins, String sCriterion, long nOffset, long nLimit, String sOrder, boolean bUnique) {
 		final StringBuffer buffer = new StringBuffer();
 		buffer.append(fragments[8]).append(sColumns).append(fragments[7]).append(sTables);
-		buffer.append(sColumns2).append(sCriterion).append(fragments[6]).append(nOffset)
+		buffer.append(sJoins).append(sCriterion).append(fragments[6]).append(nOffset)
 				.append(fragments[5]).append(nLimit);
 		return buffer.toString();
 	}

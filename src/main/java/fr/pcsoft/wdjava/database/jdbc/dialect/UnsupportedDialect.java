@@ -85,7 +85,7 @@ public class UnsupportedDialect extends BaseSqlDialect implements SqlDialect {
 	}
 
 	@Override
-	public String buildLimitClause(String sColumns, String sTables, String sColumns2, String sCriterion, long nOffset, long nLimit, String sOrder, boolean bUnique) {
+	public String buildLimitClause(String sColumns, String sTables, String sJoins, String sCriterion, long nOffset, long nLimit, String sOrder, boolean bUnique) {
 		return null;
 	}
 
