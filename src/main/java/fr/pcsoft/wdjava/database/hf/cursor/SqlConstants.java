@@ -14,9 +14,9 @@ final class SqlConstants
     
     String                   text                 = "";
     
-    int                      count                = 0;
+    int                      offset               = 0;
     
-    int                      index                = 0;
+    int                      length               = 0;
     
     String                   name                 = KEY_TYPE;
     

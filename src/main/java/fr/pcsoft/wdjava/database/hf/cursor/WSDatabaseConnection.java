@@ -226,8 +226,8 @@ public final class WSDatabaseConnection implements WSConnection {
                if( parameterCollection != null && parameterCollection instanceof IWDCollection ) {
                   WDWSEntiteXSD parameterEntry = (WDWSEntiteXSD)parameterCollection.get( recordIndex );
                   setXsdObject( parameterEntry, "", new WDBuffer( constantBytes ) );
-                  setXsdString( parameterEntry, "", String.valueOf( constantEntry.count ) );
-                  setXsdString( parameterEntry, "", String.valueOf( constantEntry.index ) );
+                  setXsdString( parameterEntry, "", String.valueOf( constantEntry.offset ) );
+                  setXsdString( parameterEntry, "", String.valueOf( constantEntry.length ) );
                   if( constantEntry.name.equalsIgnoreCase( messageTable[4] ) || constantEntry.name.equalsIgnoreCase( messageTable[3] ) ) {
                      setXsdString( parameterEntry, "", "" );
                   } else {
@@ -350,8 +350,8 @@ public final class WSDatabaseConnection implements WSConnection {
             if( sqlStart >= 0 && sqlEnd >= 0 ) {
                SqlConstants entry = new SqlConstants();
                entry.text = rawText.substring( sqlStart + 1, sqlEnd );
-               entry.count = openIndex;
-               entry.index = closeIndex - openIndex + 1;
+               entry.offset = openIndex;
+               entry.length = closeIndex - openIndex + 1;
                if( blockContent.matches( messageTable[9] + openingTag + messageTable[10] ) ) {
                   int valueStart = lowerText.indexOf( "", sqlEnd + 1 );
                   if( valueStart < closeIndex ) {
