@@ -216,12 +216,12 @@ public class Operation
   final String getRequestName()
   {
     String name = this.name;
-    switch( KindIndex.kindMap[kind.ordinal()] )
+    switch( kind )
     {
-      case 1:
+      case SOLICIT_RESPONSE:
         name += alternateRequestSuffix;
         break;
-      case 2:
+      case REQUEST_RESPONSE:
         name += requestSuffix;
         break;
     }
@@ -250,10 +250,10 @@ public class Operation
   final String getResponseName()
   {
     String name = this.name;
-    switch( KindIndex.kindMap[kind.ordinal()] )
+    switch( kind )
     {
-      case 2:
-      case 1:
+      case REQUEST_RESPONSE:
+      case SOLICIT_RESPONSE:
         name += responseSuffix;
         break;
     }
