@@ -24,13 +24,13 @@ public class WsDocument
    *
    * @return Le service documenté, ou null en cas d'erreur.
    */
-  public final static WsDocument parse(String targetNs)
+  public final static WsDocument parse(String uri)
   {
     WsdlParser parser = new WsdlParser();
     WsDocument service = null;
     try
     {
-      service = parser.parse( targetNs );
+      service = parser.parse( uri );
     }
     catch( WsException e )
     {
@@ -38,7 +38,7 @@ public class WsDocument
                                   new String[]{
                                     MessageFormatter.format(
                                       parseMessage,
-                                      targetNs ),
+                                      uri ),
                                     e.getMessage()
                                   } );
     }

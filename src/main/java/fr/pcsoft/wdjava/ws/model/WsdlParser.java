@@ -773,20 +773,18 @@ public class WsdlParser
 
                 if (nextLoc != null)
                 {
-                    String location2 = nextLoc;
-
                     // Chemin relatif : on le resout par rapport au document qui l'importe
-                    if (location2.indexOf(':') == -1 && !location2.startsWith("/") && !location2.startsWith("\\"))
+                    if (nextLoc.indexOf(':') == -1 && !nextLoc.startsWith("/") && !nextLoc.startsWith("\\"))
                     {
-                        location2 = FileUtils.extractPath(location, 3) + location2;
+                        nextLoc = FileUtils.extractPath(location, 3) + nextLoc;
                     }
-                    if (converters.get(location2) == null)
+                    if (converters.get(nextLoc) == null)
                     {
-                        Document domDocument = loadDocument(location2);
+                        Document domDocument = loadDocument(nextLoc);
 
                         if (isSchemaNode(domDocument.getDocumentElement()))
                         {
-                            parseSchema(mapper.getDocument().createSchema().getTypeMapper(),domDocument.getDocumentElement(), location2);
+                            parseSchema(mapper.getDocument().createSchema().getTypeMapper(),domDocument.getDocumentElement(), nextLoc);
                         }
                     }
                 }
@@ -1055,7 +1053,7 @@ public class WsdlParser
     }
 
     /**
-     * Charge le document XML sp<E9>cifi<E9> dans un objet DOM
+     * Charge le document XML spécifié dans un objet DOM
      * 
      * @param uri L'URI du document XML
      * @return Le document XML converti en objet DOM

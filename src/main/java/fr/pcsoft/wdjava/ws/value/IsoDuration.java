@@ -329,9 +329,9 @@ public class IsoDuration extends AbstractValue
 	private static final int	DAYS_PER_MONTH	= 30;
 
 	/**
-	 * La table de messages utils par cette classe.<br>
+	 * La table de messages utilisés par cette classe.<br>
 	 * <br>
-	 * Les chanes sont stockes sous forme chiffre.
+	 * Les chaînes sont stockées sous forme chiffrée.
 	 *
 	 */
 	private static final String	messages[]		= new String[] { decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
