@@ -215,11 +215,11 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 				sb.append("");
 				
 				int i = 0;
-				for (final Object sRefTable : col.getComponents().keySet()) {
+				for (final String sRefTable : col.getComponents().keySet()) {
 					if (i > 0) {
 						sb.append(fragments[5]);
 					}
-					sb.append((String) sRefTable);
+					sb.append(sRefTable);
 					i++;
 				}				
 				sb.append("");
