@@ -33,7 +33,7 @@ public class ConditionalBinding extends ColumnBinding {
         this.valueField= aux_table_col_namevalue;
     }
     
-    public ConditionalBinding(String nom, String nom2) {
+    public ConditionalBinding(String nom, String nomAux) {
         super();
 
         if (nom != null) {
@@ -42,12 +42,12 @@ public class ConditionalBinding extends ColumnBinding {
             this.tableName = StringUtil.normalize(nomAtomes[0].toLowerCase());
             this.fieldName = StringUtil.normalize(nomAtomes[1].toLowerCase());
 
-            if (nom2 != null) {
-              final String[] nomAtomes2 = nom2.split(SEPARATOR);
-              if (nomAtomes2.length > 2) {
-                this.auxTable = StringUtil.normalize(nomAtomes2[0].toLowerCase());
-                this.auxField = StringUtil.normalize(nomAtomes2[1].toLowerCase());
-                this.valueField = StringUtil.normalize(nomAtomes2[2].toLowerCase());
+            if (nomAux != null) {
+              final String[] nomAtomesAux = nomAux.split(SEPARATOR);
+              if (nomAtomesAux.length > 2) {
+                this.auxTable = StringUtil.normalize(nomAtomesAux[0].toLowerCase());
+                this.auxField = StringUtil.normalize(nomAtomesAux[1].toLowerCase());
+                this.valueField = StringUtil.normalize(nomAtomesAux[2].toLowerCase());
               }
             }
           }
