@@ -178,9 +178,9 @@ public class CustomSqlDialect
 		String strCreateString = sbCreateString.toString().trim();
 
 		// -- Remove the trailing comma from the creation script.
-		int iLenCreate = strCreateString.lastIndexOf(',');
-		int iLenathCreate = strCreateString.length() - 1;
-		if (iLenCreate == iLenathCreate)
+		int iLastComma = strCreateString.lastIndexOf(',');
+		int iLastIndex = strCreateString.length() - 1;
+		if (iLastComma == iLastIndex)
 		{
 			strCreateString = strCreateString.substring(0, strCreateString
 					.length() - 1);
