@@ -18,8 +18,8 @@ public class ContactJobList extends CursorCollection<WDContact, WDContactEmploi>
    }
 
    @Override
-   protected WDContactEmploi createElementFromCursor(Cursor aC) {
-      return new WDContactEmploi(aC);
+   protected WDContactEmploi createElementFromCursor(Cursor aCursor) {
+      return new WDContactEmploi(aCursor);
    }
 
    @Override

@@ -25,13 +25,13 @@ public class ContactNoteList extends CursorCollection<WDContact, WDContactNote> 
    }
 
    @Override
-   public void addElement(WDObjet aIDWD,
+   public void addElement(WDObjet aValue,
          WDObjet key,
-         int aPosition) {
+         int aMode) {
 
       WDContactNote aNote = new WDContactNote();
-      aNote.setValeur(aIDWD);
-      super.addElement(aNote, key, aPosition);
+      aNote.setValeur(aValue);
+      super.addElement(aNote, key, aMode);
    }
 
    @Override
@@ -54,18 +54,18 @@ public class ContactNoteList extends CursorCollection<WDContact, WDContactNote> 
    }
 
    @Override
-   public IWDParcours createTraversal(WDObjet aParam1,
-         WDObjet aParam2,
-         WDObjet aParam3,
-         WDObjet aParam4,
+   public IWDParcours createTraversal(WDObjet aDebut,
+         WDObjet aFin,
+         WDObjet aPas,
+         WDObjet aInit,
          boolean aTriCroissant,
          boolean aUneDimUnique) {
 
       return new CollectionParcours(
             this,
-            aParam1,
-            aParam2,
-            aParam3,
+            aDebut,
+            aFin,
+            aPas,
             aTriCroissant,
             aUneDimUnique);
    }

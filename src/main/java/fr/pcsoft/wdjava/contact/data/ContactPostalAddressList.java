@@ -11,11 +11,11 @@ import fr.pcsoft.wdjava.core.poo.cursor.CursorCollection;
 public class ContactPostalAddressList extends CursorCollection<WDContact, WDContactAdressePostale> {
 
    @Override
-   public void addElement(WDObjet aType,
-         WDObjet aIDWD,
-         int aPosition) {
+   public void addElement(WDObjet aValue,
+         WDObjet aIndex,
+         int aMode) {
 
-      fr.pcsoft.wdjava.geo.GeoAddress aGeoAddressRef = aType.checkType(fr.pcsoft.wdjava.geo.GeoAddress.class);
+      fr.pcsoft.wdjava.geo.GeoAddress aGeoAddressRef = aValue.checkType(fr.pcsoft.wdjava.geo.GeoAddress.class);
       if (aGeoAddressRef != null) {
          WDObjet aGeoAddress = (WDObjet) aGeoAddressRef;
 
@@ -38,12 +38,12 @@ public class ContactPostalAddressList extends CursorCollection<WDContact, WDCont
          aAddress.setProp(EWDPropriete.PROP_RUE,
                aGeoAddress.getProp(EWDPropriete.PROP_RUE));
 
-         aType = aAddress;
+         aValue = aAddress;
       }
 
-      super.addElement(aType,
-            aIDWD,
-            aPosition);
+      super.addElement(aValue,
+            aIndex,
+            aMode);
    }
 
    @Override

@@ -13,7 +13,7 @@ public abstract class TypedContactDataOperation extends ContactDataOperation {
    protected String label = "";
 
    // Maps a type read from a cursor or copied from another item.
-   protected abstract int decodeType(int aP0);
+   protected abstract int decodeType(int aType);
 
    @Override
    public void release() {
@@ -21,32 +21,32 @@ public abstract class TypedContactDataOperation extends ContactDataOperation {
    }
 
    @Override
-   public void setProp(EWDPropriete aP0, String aP1) {
-      switch (n.a[aP0.ordinal()]) {
-         case 1 -> setLabel(aP1);
-         default -> super.setProp(aP0, aP1);
+   public void setProp(EWDPropriete aProp, String aValue) {
+      switch (TypedPropertyKind.byOrdinal[aProp.ordinal()]) {
+         case 1 -> setLabel(aValue);
+         default -> super.setProp(aProp, aValue);
       }
    }
 
    @Override
-   public void setProp(EWDPropriete aP0, int aP1) {
-      switch (n.a[aP0.ordinal()]) {
-         case 2 -> setType(aP1);
-         default -> super.setProp(aP0, aP1);
+   public void setProp(EWDPropriete aProp, int aValue) {
+      switch (TypedPropertyKind.byOrdinal[aProp.ordinal()]) {
+         case 2 -> setType(aValue);
+         default -> super.setProp(aProp, aValue);
       }
    }
 
-   private void setType(int aP0) {
-      if (type != aP0) {
-         type = aP0;
+   private void setType(int aType) {
+      if (type != aType) {
+         type = aType;
          modified = rowId >= 0;
       }
    }
 
-   protected void copyFrom(TypedContactDataOperation aP0) {
-      super.copyFrom(aP0);
-      type = decodeType(aP0.type);
-      label = aP0.label;
+   protected void copyFrom(TypedContactDataOperation aSource) {
+      super.copyFrom(aSource);
+      type = decodeType(aSource.type);
+      label = aSource.label;
    }
 
    private int getType() {
@@ -61,8 +61,8 @@ public abstract class TypedContactDataOperation extends ContactDataOperation {
    }
 
    @Override
-   public ContentProviderOperation.Builder getInsertOperation(long aP0) {
-      return super.getInsertOperation(aP0)
+   public ContentProviderOperation.Builder getInsertOperation(long aPersonId) {
+      return super.getInsertOperation(aPersonId)
             .withValue(columnNames[0], type)
             .withValue(columnNames[1], label);
    }
@@ -74,38 +74,38 @@ public abstract class TypedContactDataOperation extends ContactDataOperation {
             .withValue(columnNames[1], label);
    }
 
-   public TypedContactDataOperation(Cursor aP0) {
-      super(aP0);
-      type = decodeType(fr.pcsoft.wdjava.database.util.CursorHelper.getInt(aP0, columnNames[0]));
-      label = fr.pcsoft.wdjava.database.util.CursorHelper.getString(aP0, columnNames[1]);
+   public TypedContactDataOperation(Cursor aCursor) {
+      super(aCursor);
+      type = decodeType(fr.pcsoft.wdjava.database.util.CursorHelper.getInt(aCursor, columnNames[0]));
+      label = fr.pcsoft.wdjava.database.util.CursorHelper.getString(aCursor, columnNames[1]);
    }
 
    public TypedContactDataOperation() {
    }
 
-   private final void setLabel(String aP0) {
-      if (!label.equals(aP0)) {
-         label = aP0;
+   private final void setLabel(String aLabel) {
+      if (!label.equals(aLabel)) {
+         label = aLabel;
          modified = rowId >= 0;
       }
    }
 
    @Override
-   public void setProp(EWDPropriete aP0, WDObjet aP1) {
-      switch (n.a[aP0.ordinal()]) {
+   public void setProp(EWDPropriete aProp, WDObjet aValue) {
+      switch (TypedPropertyKind.byOrdinal[aProp.ordinal()]) {
          case 1 -> {
-            setLabel(aP1.getString());
+            setLabel(aValue.getString());
          }
          case 2 -> {
-            setType(aP1.getInt());
+            setType(aValue.getInt());
          }
-         default -> super.setProp(aP0, aP1);
+         default -> super.setProp(aProp, aValue);
       }
    }
 
    @Override
-   public WDObjet getProp(EWDPropriete aP0) {
-      switch (n.a[aP0.ordinal()]) {
+   public WDObjet getProp(EWDPropriete aProp) {
+      switch (TypedPropertyKind.byOrdinal[aProp.ordinal()]) {
          case 1 -> {
             return new WDChaine(getLabel());
          }
@@ -113,7 +113,7 @@ public abstract class TypedContactDataOperation extends ContactDataOperation {
             return new WDEntier4(getType());
          }
          default -> {
-            return super.getProp(aP0);
+            return super.getProp(aProp);
          }
       }
    }
