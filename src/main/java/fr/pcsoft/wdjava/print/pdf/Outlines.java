@@ -5,13 +5,13 @@ package fr.pcsoft.wdjava.print.pdf;
  */
 public class Outlines {
 
-	private Canvas2 page;
+	private PdfPage page;
 
-	Outlines(final Canvas2 pPage) {
+	Outlines(final PdfPage pPage) {
 		page = pPage;
 	}
 
-	final void setPage(final Canvas2 pPage) {
+	final void setPage(final PdfPage pPage) {
 		page = pPage;
 	}
 

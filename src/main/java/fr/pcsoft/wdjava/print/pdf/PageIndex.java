@@ -12,7 +12,7 @@ public class PageIndex extends PrintElement {
 
 	private static final String[] strings = { decodeChars(toCharArray("")), decodeChars(toCharArray("")), decodeChars(toCharArray("")),
 			decodeChars(toCharArray("")) };
-	private LinkedList<Canvas2> pages = null;
+	private LinkedList<PdfPage> pages = null;
 
 	/**
 	 * Constructeur de la classe.
@@ -24,7 +24,7 @@ public class PageIndex extends PrintElement {
 	@Override
 	public void prepare() {
 		if (null != pages) {
-			final Iterator<Canvas2> iter = pages.iterator();
+			final Iterator<PdfPage> iter = pages.iterator();
 			while (null != iter && iter.hasNext()) {
 				iter.next().prepare();
 			}
@@ -49,7 +49,7 @@ public class PageIndex extends PrintElement {
 	 * @return la dernière page.
 	 * @see #getPageCount()
 	 */
-	public final Canvas2 getLastPage() {
+	public final PdfPage getLastPage() {
 		return (null != pages) ? pages.getLast() : null;
 	}
 
@@ -62,7 +62,7 @@ public class PageIndex extends PrintElement {
 		if (null != pages && !pages.isEmpty()) {
 			// Les pages suivent cet objet dans la numérotation
 			int nIndex = index + 1;
-			Iterator<Canvas2> iter = pages.iterator();
+			Iterator<PdfPage> iter = pages.iterator();
 			while (iter.hasNext()) {
 				kids.append(nIndex).append(strings[2]);
 				nIndex++;
@@ -81,9 +81,9 @@ public class PageIndex extends PrintElement {
 	 * @param pPage
 	 *            une page a rajouter dans le document PDF.
 	 */
-	final void addPage(final Canvas2 pPage) {
+	final void addPage(final PdfPage pPage) {
 		if (null == pages) {
-			pages = new LinkedList<Canvas2>();
+			pages = new LinkedList<PdfPage>();
 		}
 		pages.add(pPage);
 	}
@@ -92,7 +92,7 @@ public class PageIndex extends PrintElement {
 	 * Retourne l'iterateur permettant de parcourir les pages de document PDF.
 	 * @return l'iterateur des pages PDF.
 	 */
-	public final Iterator<Canvas2> pageIterator() {
+	public final Iterator<PdfPage> pageIterator() {
 		return (null != pages) ? pages.iterator() : null;
 	}
 	private static String decodeChars (char[] oChars) {

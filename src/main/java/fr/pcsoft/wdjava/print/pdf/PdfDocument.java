@@ -16,7 +16,7 @@ public class PdfDocument {
    private PdfOutputStream writer;
    private PageIndex pages;
    private ResourceList resources;
-   private Canvas2 currentPage;
+   private PdfPage currentPage;
    private double width;
    private double height;
    private double marginLeft;
@@ -134,10 +134,10 @@ public class PdfDocument {
       return open(FileUtils.toFile(filePath));
    }
 
-   public final Canvas2 addPage() throws Label {
+   public final PdfPage addPage() throws Label {
       try {
          this.ensureOpen();
-         Canvas2 page = new Canvas2(this);
+         PdfPage page = new PdfPage(this);
 
          try {
             if(this.pages.getPageCount() > 0) {
@@ -229,7 +229,7 @@ public class PdfDocument {
       this.height = UnitConverter.toPoints(pageSize.getHeight());
    }
 
-   public final Canvas2 getCurrentPage() {
+   public final PdfPage getCurrentPage() {
       return this.currentPage;
    }
 
@@ -311,7 +311,7 @@ public class PdfDocument {
       }
    }
 
-   private final void setCurrentPage(Canvas2 newPage) {
+   private final void setCurrentPage(PdfPage newPage) {
       if(newPage != this.currentPage) {
          this.currentPage = newPage;
          if(this.outlines != null) {

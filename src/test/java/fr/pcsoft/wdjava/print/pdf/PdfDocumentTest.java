@@ -36,7 +36,7 @@ public class PdfDocumentTest
 		File fichier = new File(dossier.getRoot(), "facture.pdf");
 		PdfDocument doc = PdfDocument.open(fichier.getPath());
 		doc.setPortrait(false);
-		Canvas2 page = doc.addPage();
+		PdfPage page = doc.addPage();
 		assertSame(page, doc.getCurrentPage());
 		byte[] image = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
 		doc.addItem(new ImageStream(new ByteArrayInputStream(image), 2, 1, image.length));

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Classe representant une page d'un PDF.
  * 
  */
-public class Canvas2 extends PrintElement implements DrawingSurface {
+public class PdfPage extends PrintElement implements DrawingSurface {
 
 	private static final String[] strings = { decodeChars(toCharArray("")),
 			decodeChars(toCharArray("")), decodeChars(toCharArray("")),
@@ -17,46 +17,46 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 	/*
 	 * Contexte de la page et contenu de la page.
 	 */
-	private PdfDocument page    = null;
+	private PdfDocument document    = null;
 	private ContentStream                       content = null;
 
-	Canvas2(final PdfDocument pPage) {
+	PdfPage(final PdfDocument pDocument) {
 		super();
-		page = pPage;
+		document = pDocument;
 		content = new ContentStream();
 	}
 
-	public final double getHeight() {
-		return page.getMarginBottom();
-	}
-
-	public final double getX() {
-		return page.getWidth();
-	}
-
-	public final double getY() {
-		return page.getHeight();
-	}
-
-	final PdfDocument getPage() {
-		return page;
-	}
-
-	public final double getRotation() {
-		return page.getMarginLeft();
-	}
-
-	public final double getScale() {
-		return page.getMarginTop();
+	public final double getMarginBottom() {
+		return document.getMarginBottom();
 	}
 
 	public final double getWidth() {
-		return page.getMarginRight();
+		return document.getWidth();
+	}
+
+	public final double getHeight() {
+		return document.getHeight();
+	}
+
+	final PdfDocument getDocument() {
+		return document;
+	}
+
+	public final double getMarginLeft() {
+		return document.getMarginLeft();
+	}
+
+	public final double getMarginTop() {
+		return document.getMarginTop();
+	}
+
+	public final double getMarginRight() {
+		return document.getMarginRight();
 	}
 
 	@Override
 	public void prepare() {
-		page = null;
+		document = null;
 		if (null != content) {
 			content.prepare();
 			content = null;
@@ -68,23 +68,23 @@ public class Canvas2 extends PrintElement implements DrawingSurface {
 	}
 
 	@Override
-	protected void writeContent(final PdfDocument pPage) throws IOException {
+	protected void writeContent(final PdfDocument pDocument) throws IOException {
 		// Dimensions de la page arrondies a 2 decimales
-		final double right = fr.pcsoft.wdjava.math.NumberUtils.round(getX(), 2);
-		final double top   = fr.pcsoft.wdjava.math.NumberUtils.round(getY(), 2);
+		final double right = fr.pcsoft.wdjava.math.NumberUtils.round(getWidth(), 2);
+		final double top   = fr.pcsoft.wdjava.math.NumberUtils.round(getHeight(), 2);
 		// Ecriture du contenu PDF
-		final PdfOutputStream stream = pPage.getWriter();
+		final PdfOutputStream stream = pDocument.getWriter();
 		stream.writeDictStart();
 		stream.writeLine(strings[9]);
 
-		final int nResourceId = pPage.getResources().getIndex();
-		final int nContentId = pPage.getPages().getIndex();
+		final int nResourceId = pDocument.getResources().getIndex();
+		final int nContentId = pDocument.getPages().getIndex();
 		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nResourceId, 0L, strings[3]);
 		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nContentId, 0L, strings[2]);
-		stream.writeLines(strings[1], String.valueOf(pPage.getPages().getIndex()), strings[4]);
+		stream.writeLines(strings[1], String.valueOf(pDocument.getPages().getIndex()), strings[4]);
 		stream.writeLines(strings[6], String.valueOf(right), " ", String.valueOf(top), "");
 		stream.writeLines(strings[7], String.valueOf(right), " ", String.valueOf(top), "");
-		stream.writeLines(strings[8], String.valueOf(pPage.getResources().getIndex()), strings[4]);
+		stream.writeLines(strings[8], String.valueOf(pDocument.getResources().getIndex()), strings[4]);
 		fr.pcsoft.wdjava.core.debug.DebugLogger.check(content.getIndex(), 0L, strings[0]);
 		stream.writeLines(strings[5], String.valueOf(content.getIndex()), strings[4]);
 		stream.writeDictEnd();
