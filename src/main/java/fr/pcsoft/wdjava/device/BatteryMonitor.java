@@ -62,7 +62,7 @@ public class BatteryMonitor {
 		}
 	}
 
-	private final static void registerReceiver2(final Context appliContext) {
+	private final static void registerReceiver(final Context appliContext) {
 		if(receiver==null) {
 			receiver = new BatteryReceiver();
 			appliContext.registerReceiver(receiver,new IntentFilter(encodedStrings[2]));
@@ -82,7 +82,7 @@ public class BatteryMonitor {
 				: screenSaveAllowed);
 		// The receiver is only needed when the setting depends on the power state
 		if(powerSaveAllowed!=screenSaveAllowed) {
-			registerReceiver2(appliContext);
+			registerReceiver(appliContext);
 		} else {
 			unregisterReceiver(appliContext);
 		}

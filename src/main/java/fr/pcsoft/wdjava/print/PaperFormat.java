@@ -19,7 +19,7 @@ public final class PaperFormat {
 	/**
 	 * Largeur en centimètres.
 	 */
-	public double getWith() {
+	public double getWidth() {
 		return width;
 	}
 

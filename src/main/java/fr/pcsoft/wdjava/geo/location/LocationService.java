@@ -83,7 +83,7 @@ public class LocationService implements LocationListener {
 		return locationManager;
 	}
 
-	public LocationProvider getProvider2() throws WDGeoException {
+	public LocationProvider getProvider() throws WDGeoException {
 		ensureActive();
 		return getLocationManager(true).getProvider(getProviderName());
 	}
@@ -316,7 +316,7 @@ public class LocationService implements LocationListener {
 	}
 
 	public int getPowerLevel() throws WDGeoException {
-		LocationProvider locationprovider = getProvider2();
+		LocationProvider locationprovider = getProvider();
 		if (locationprovider == null)
 			return 0;
 		switch (locationprovider.getPowerRequirement()) {
@@ -392,28 +392,28 @@ public class LocationService implements LocationListener {
 	}
 
 	public int getAccuracy() throws WDGeoException {
-		LocationProvider locationprovider = getProvider2();
+		LocationProvider locationprovider = getProvider();
 		if (locationprovider == null)
 			return 0;
 		return (locationprovider.getAccuracy() != 1 ? 1 : 2);
 	}
 
 	public boolean supportsAltitude() throws WDGeoException {
-		LocationProvider locationprovider = getProvider2();
+		LocationProvider locationprovider = getProvider();
 		if (locationprovider == null)
 			return false;
 		return locationprovider.supportsAltitude();
 	}
 
 	public boolean supportsBearing() throws WDGeoException {
-		LocationProvider locationprovider = getProvider2();
+		LocationProvider locationprovider = getProvider();
 		if (locationprovider == null)
 			return false;
 		return locationprovider.supportsBearing();
 	}
 
 	public boolean supportsSpeed() throws WDGeoException {
-		LocationProvider locationprovider = getProvider2();
+		LocationProvider locationprovider = getProvider();
 		if (locationprovider == null)
 			return false;
 		return locationprovider.supportsSpeed();

@@ -29,7 +29,7 @@ class CourierBoldFont extends StandardFont {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getName2() {
+	public String getName() {
 		return getFontName().getName();
 	}
 

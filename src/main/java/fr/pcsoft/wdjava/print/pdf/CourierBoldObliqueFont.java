@@ -27,7 +27,7 @@ class CourierBoldObliqueFont extends StandardFont {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getName2() {
+	public String getName() {
 		return getFontName().getName();
 	}
 

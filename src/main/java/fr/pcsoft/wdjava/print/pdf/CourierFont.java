@@ -38,7 +38,7 @@ class CourierFont extends StandardFont {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getName2() {
+	public String getName() {
 		return getFontName().getName();
 	}
 }

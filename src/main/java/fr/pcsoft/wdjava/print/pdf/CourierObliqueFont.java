@@ -32,7 +32,7 @@ class CourierObliqueFont extends StandardFont {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getName2() {
+	public String getName() {
 		return getFontName().getName();
 	}
 

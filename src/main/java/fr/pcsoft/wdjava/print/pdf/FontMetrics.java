@@ -81,7 +81,7 @@ public abstract class FontMetrics {
 		return leading;
 	}
 
-	public abstract String getName2();
+	public abstract String getName();
 
 	protected abstract void load();
 

@@ -225,7 +225,7 @@ public class PdfDocument {
    }
 
    public final void setPageSize(PaperFormat pageSize) {
-      this.width = UnitConverter.toPoints(pageSize.getWith());
+      this.width = UnitConverter.toPoints(pageSize.getWidth());
       this.height = UnitConverter.toPoints(pageSize.getHeight());
    }
 

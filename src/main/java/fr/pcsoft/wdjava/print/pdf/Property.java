@@ -51,7 +51,7 @@ public class Property extends PrintElement {
 	 * Retourne la valeur de cette ressource.
 	 * @return la valeur de cette ressource.
 	 */
-	public final Encoding getValue2() {
+	public final Encoding getValue() {
 		return value;
 	}
 
@@ -63,7 +63,7 @@ public class Property extends PrintElement {
 		stream.writeLine(strings[1]);
 		stream.writeLine(strings[2]);
 		stream.writeLines(strings[3], getKey());
-		stream.writeLines(strings[0], getValue2().getValue());
+		stream.writeLines(strings[0], getValue().getValue());
 
 		stream.writeDictEnd();
 	}

@@ -52,7 +52,7 @@ class SymbolFont extends StandardFont {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getName2() {
+	public String getName() {
 		return getFontName().getName();
 	}
 }

@@ -41,7 +41,7 @@ public class PdfDocumentTest
 		byte[] image = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
 		doc.addItem(new ImageStream(new ByteArrayInputStream(image), 2, 1, image.length));
 		StandardFont police = StandardFont.getFont(FontName.HELVETICA_BOLD);
-		doc.addFile(new FileEntry(police.getName2(), police.getFontFile()));
+		doc.addFile(new FileEntry(police.getName(), police.getFontFile()));
 		doc.addFile(new FileEntry("HELVETICA-bold", police.getFontFile()));
 		assertEquals("Helvetica-Bold", doc.findObject("helvetica-BOLD").getKey());
 		doc.close(true);
