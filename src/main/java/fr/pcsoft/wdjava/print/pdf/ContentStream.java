@@ -97,8 +97,8 @@ public class ContentStream extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PdfDocument pPage) throws IOException {
-		final PdfOutputStream oFlux = pPage.getWriter();
+	protected void writeContent(PdfDocument pDocument) throws IOException {
+		final PdfOutputStream oFlux = pDocument.getWriter();
 		oFlux.writeDictStart();
 		byte[] bytes = null;
 

@@ -47,8 +47,8 @@ public class ImageStream extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PdfDocument pMap) throws IOException {
-		final PdfOutputStream stream = pMap.getWriter();
+	protected void writeContent(PdfDocument pDocument) throws IOException {
+		final PdfOutputStream stream = pDocument.getWriter();
 		// Dictionnaire de l'image
 		stream.writeDictStart();
 		stream.writeLine(strings[6]);

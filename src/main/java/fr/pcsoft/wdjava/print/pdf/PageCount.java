@@ -23,11 +23,11 @@ class PageCount extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(final PdfDocument pPage) throws IOException {
-		final PdfOutputStream stream = pPage.getWriter();
+	protected void writeContent(final PdfDocument pDocument) throws IOException {
+		final PdfOutputStream stream = pDocument.getWriter();
 		stream.writeDictStart();
 		stream.writeLine(strings[1]);
-		stream.writeLines(strings[0], String.valueOf(pPage.getPages().getIndex()), strings[2]);
+		stream.writeLines(strings[0], String.valueOf(pDocument.getPages().getIndex()), strings[2]);
 		stream.writeDictEnd();
 	}
 

@@ -19,19 +19,19 @@ class PageHeader extends PrintElement {
 
 	/**
 	 * Constructeur principale de la classe.
-	 * @param pPage le contexte qui contient cette entête.
+	 * @param pDocument le contexte qui contient cette entête.
 	 */
-	PageHeader(final PdfDocument pPage) {
+	PageHeader(final PdfDocument pDocument) {
 		super();
-		context = pPage;
+		context = pDocument;
 	}
 
 	/**
 	 * Ecriture du contenu de cette entête
 	 */
 	@Override
-	protected void writeContent(PdfDocument pPage) throws IOException {
-		final PdfOutputStream stream = pPage.getWriter();
+	protected void writeContent(PdfDocument pDocument) throws IOException {
+		final PdfOutputStream stream = pDocument.getWriter();
 		stream.writeDictStart();
 		stream
 				.writeLines(strings[3], String.valueOf(250).substring(0, 2), strings[2],

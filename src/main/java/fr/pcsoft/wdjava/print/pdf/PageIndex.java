@@ -54,8 +54,8 @@ public class PageIndex extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PdfDocument pPage) throws IOException {
-		final PdfOutputStream oFlux = pPage.getWriter();
+	protected void writeContent(PdfDocument pDocument) throws IOException {
+		final PdfOutputStream oFlux = pDocument.getWriter();
 		oFlux.writeDictStart();
 		oFlux.writeLine(strings[0]);
 		StringBuilder kids = new StringBuilder(strings[3]);

@@ -56,8 +56,8 @@ public class Property extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PdfDocument pPage) throws IOException {
-		final PdfOutputStream stream = pPage.getWriter();
+	protected void writeContent(PdfDocument pDocument) throws IOException {
+		final PdfOutputStream stream = pDocument.getWriter();
 		stream.writeDictStart();
 
 		stream.writeLine(strings[1]);

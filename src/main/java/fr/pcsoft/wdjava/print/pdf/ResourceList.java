@@ -77,8 +77,8 @@ public class ResourceList extends PrintElement {
 	}
 
 	@Override
-	protected void writeContent(PdfDocument pPage) throws IOException {
-		final PdfOutputStream stream = pPage.getWriter();
+	protected void writeContent(PdfDocument pDocument) throws IOException {
+		final PdfOutputStream stream = pDocument.getWriter();
 		stream.writeDictStart();
 		/*
 		 * Si présence de resources de type fonte ou image alors les listers
