@@ -66,7 +66,7 @@ public class PdfDocument {
       this.currentPage = null;
    }
 
-   public static PdfDocument open(File file) throws Label {
+   public static PdfDocument open(File file) throws PdfException {
       try {
          if(!file.exists()) {
             file.createNewFile();
@@ -77,12 +77,12 @@ public class PdfDocument {
             PdfDocument doc = new PdfDocument(output);
             doc.filePath = file.getPath();
             return doc;
-         } catch (Label e) {
+         } catch (PdfException e) {
             output.close();
             throw e;
          }
       } catch (IOException e) {
-         throw new Label(MessageFormatter.format(encodedStrings[1], new String[0]), e.getMessage());
+         throw new PdfException(MessageFormatter.format(encodedStrings[1], new String[0]), e.getMessage());
       }
    }
 
@@ -115,7 +115,7 @@ public class PdfDocument {
       this.writer.flush();
    }
 
-   public final void addFile(FileEntry f) throws Label {
+   public final void addFile(FileEntry f) throws PdfException {
       try {
          this.ensureOpen();
          if(this.resources != null && this.resources.findEntry(f.getName()) == null) {
@@ -126,15 +126,15 @@ public class PdfDocument {
          }
 
       } catch (IOException e) {
-         throw new Label(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
+         throw new PdfException(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
       }
    }
 
-   public static PdfDocument open(String filePath) throws Label {
+   public static PdfDocument open(String filePath) throws PdfException {
       return open(FileUtils.toFile(filePath));
    }
 
-   public final PdfPage addPage() throws Label {
+   public final PdfPage addPage() throws PdfException {
       try {
          this.ensureOpen();
          PdfPage page = new PdfPage(this);
@@ -151,11 +151,11 @@ public class PdfDocument {
          this.setCurrentPage(page);
          return page;
       } catch (IOException e) {
-         throw new Label(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
+         throw new PdfException(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
       }
    }
 
-   private PdfDocument(OutputStream output) throws Label {
+   private PdfDocument(OutputStream output) throws PdfException {
       try {
          this.setPageSize(PaperFormat.A4);
          this.marginRight = this.marginLeft = this.marginTop = this.marginBottom = scale;
@@ -165,7 +165,7 @@ public class PdfDocument {
          this.writer.writeLine(encodedStrings[7]);
          this.addPage();
       } catch (IOException e) {
-         throw new Label(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
+         throw new PdfException(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
       }
    }
 
@@ -265,7 +265,7 @@ public class PdfDocument {
       return this.pages;
    }
 
-   public final void close(boolean writeDoc) throws Label {
+   public final void close(boolean writeDoc) throws PdfException {
       try {
          try {
             if(writeDoc) {
@@ -277,7 +277,7 @@ public class PdfDocument {
             }
          }
       } catch (IOException e) {
-         throw new Label(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
+         throw new PdfException(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
       } finally {
          this.state |= STATE_CLOSED;
       }
@@ -293,7 +293,7 @@ public class PdfDocument {
 
    }
 
-   public final void addItem(ImageStream stream) throws Label {
+   public final void addItem(ImageStream stream) throws PdfException {
       try {
          this.ensureOpen();
          if(this.resources.addStream(stream)) {
@@ -301,7 +301,7 @@ public class PdfDocument {
          }
 
       } catch (IOException e) {
-         throw new Label(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
+         throw new PdfException(MessageFormatter.format(encodedStrings[6], new String[0]), e.getMessage());
       }
    }
 

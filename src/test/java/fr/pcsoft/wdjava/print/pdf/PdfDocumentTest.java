@@ -96,10 +96,10 @@ public class PdfDocumentTest
 		doc.setPortrait(false);
 		assertEquals(841.89, doc.getWidth(), 0.01);
 		doc.close(false);
-		Label ferme = assertThrows(Label.class, doc::addPage);
+		PdfException ferme = assertThrows(PdfException.class, doc::addPage);
 		assertEquals("", ferme.getMessage());
 
-		Label dossierPdf = assertThrows(Label.class, () -> PdfDocument.open(dossier.getRoot()));
+		PdfException dossierPdf = assertThrows(PdfException.class, () -> PdfDocument.open(dossier.getRoot()));
 		assertTrue(dossierPdf.getDetail().contains(dossier.getRoot().getPath()));
 	}
 

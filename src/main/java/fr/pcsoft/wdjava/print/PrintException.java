@@ -3,16 +3,16 @@ package fr.pcsoft.wdjava.print;
 /**
  * Erreur d'impression : un message et, en détail, la cause système.
  */
-public class PrintLabel extends Exception {
+public class PrintException extends Exception {
 
 	private final String detail;
 
-	public PrintLabel(final String pMessage, final String pDetail) {
+	public PrintException(final String pMessage, final String pDetail) {
 		super(pMessage);
 		detail = pDetail;
 	}
 
-	public PrintLabel(final String pMessage) {
+	public PrintException(final String pMessage) {
 		this(pMessage, null);
 	}
 
