@@ -70,15 +70,15 @@ public class LocationService implements LocationListener {
 		return cs;
 	}
 
-	private LocationManager getLocationManager(boolean bool)
+	private LocationManager getLocationManager(boolean checkEnabled)
 			throws WDGeoException {
 		if (locationManager == null)
 			locationManager = (LocationManager) WDApplicationManager
 					.getInstance().getSystemService(STRINGS[4]);
-		if (bool) {
-			String string = getProviderName();
-			if (!locationManager.isProviderEnabled(string))
-				throw new WDGeoException(MessageFormatter.format(STRINGS[5], string));
+		if (checkEnabled) {
+			String provider = getProviderName();
+			if (!locationManager.isProviderEnabled(provider))
+				throw new WDGeoException(MessageFormatter.format(STRINGS[5], provider));
 		}
 		return locationManager;
 	}
@@ -128,11 +128,11 @@ public class LocationService implements LocationListener {
 			Context context = WDApplicationManager.getInstance()
 					.getContext();
 			LocationManager locationmanager = getLocationManager(false);
-			Iterator<ProximityReceiver> iterator_15_ = proximityAlerts
+			Iterator<ProximityReceiver> alertIterator = proximityAlerts
 					.iterator();
-			while (iterator_15_.hasNext()) {
-				ProximityReceiver proximityreceiver = iterator_15_.next();
-				iterator_15_.remove();
+			while (alertIterator.hasNext()) {
+				ProximityReceiver proximityreceiver = alertIterator.next();
+				alertIterator.remove();
 				proximityreceiver.removeAlert(context, locationmanager);
 			}
 		}
@@ -143,51 +143,51 @@ public class LocationService implements LocationListener {
 	private LocationService() {
 	}
 
-	private void notifyStatus(int i) {
+	private void notifyStatus(int status) {
 		if (oneShotCallback != null) {
 			WDObjet[] wdobjets = new WDObjet[oneShotCallback.getParameterCount()];
 			if (wdobjets.length >= 1)
-				wdobjets[0] = WDCallback.toParameter(i);
+				wdobjets[0] = WDCallback.toParameter(status);
 			oneShotCallback.execute(wdobjets);
 		}
 	}
 
-	public synchronized void selectProvider(int i, int i_16_)
+	public synchronized void selectProvider(int mode, int criteriaFlags)
 			throws WDGeoException {
 		ensureActive();
-		switch (i) {
+		switch (mode) {
 		case 2: {
 			providerName = STRINGS[2];
 			break;
 		}
 		case 4: {
 			Criteria criteria = new Criteria();
-			boolean bool = (i_16_ & 2) == 2;
-			boolean bool_17_;
-			if (bool)
+			boolean flag = (criteriaFlags & 2) == 2;
+			boolean highPower;
+			if (flag)
 				criteria.setAccuracy(1);
-			else if ((i_16_ & 1) == 1)
+			else if ((criteriaFlags & 1) == 1)
 				criteria.setAccuracy(2);
-			bool_17_ = (i_16_ & 128) == 128;
-			if (bool_17_)
+			highPower = (criteriaFlags & 128) == 128;
+			if (highPower)
 				criteria.setPowerRequirement(3);
 			else {
-				boolean bool_18_ = (i_16_ & 64) == 64;
-				if (bool_18_)
+				boolean mediumPower = (criteriaFlags & 64) == 64;
+				if (mediumPower)
 					criteria.setPowerRequirement(2);
 				else {
-					boolean bool_19_ = (i_16_ & 32) == 32;
-					if (bool_19_) {
+					boolean lowPower = (criteriaFlags & 32) == 32;
+					if (lowPower) {
 						criteria.setPowerRequirement(1);
 					}
 				}
 			}
-			bool = (i_16_ & 8) == 8;
-			criteria.setAltitudeRequired(bool);
-			bool = (i_16_ & 4) == 4;
-			criteria.setBearingRequired(bool);
-			bool = (i_16_ & 16) == 16;
-			criteria.setSpeedRequired(bool);
+			flag = (criteriaFlags & 8) == 8;
+			criteria.setAltitudeRequired(flag);
+			flag = (criteriaFlags & 4) == 4;
+			criteria.setBearingRequired(flag);
+			flag = (criteriaFlags & 16) == 16;
+			criteria.setSpeedRequired(flag);
 			providerName = getLocationManager(false).getBestProvider(criteria,
 					true);
 			break;
@@ -197,9 +197,9 @@ public class LocationService implements LocationListener {
 		}
 	}
 
-	public synchronized Location getCurrentPosition(int i, String string,
+	public synchronized Location getCurrentPosition(int timeout, String message,
 			CallbackSource host) throws WDGeoException {
-		if (i <= 0)
+		if (timeout <= 0)
 			WDErreurManager
 					.signalError(MessageFormatter.format(STRINGS[10]));
 		WDCallback wdcallback = null;
@@ -231,14 +231,14 @@ public class LocationService implements LocationListener {
 		WDAsyncTask<Location> locationrequesttask = new LocationRequestTask(
 				this, locationmanager);
 		if (wdcallback != null) {
-			locationrequesttask.setTimeout(i * 10);
+			locationrequesttask.setTimeout(timeout * 10);
 			locationrequesttask.executeAsync(wdcallback);
 			return null;
 		}
 		try {
 			locationrequesttask.setOption(1);
-			locationrequesttask.setMessage(string);
-			locationrequesttask.setTimeout(i * 10);
+			locationrequesttask.setMessage(message);
+			locationrequesttask.setTimeout(timeout * 10);
 			locationrequesttask.executeAndWait();
 		} catch (Exception exception) {
 			throw new WDGeoException(exception.getMessage());
@@ -272,19 +272,19 @@ public class LocationService implements LocationListener {
 		Location location = (!StringHelper.isEmpty(providerName)
 				? locationmanager.getLastKnownLocation(providerName) : null);
 		if (location == null) {
-			Location location_20_ = null;
+			Location bestLocation = null;
 			Iterator<String> iterator = locationmanager.getProviders(true)
 					.iterator();
 			while (iterator.hasNext()) {
-				String string = iterator.next();
-				location = locationmanager.getLastKnownLocation(string);
+				String provider = iterator.next();
+				location = locationmanager.getLastKnownLocation(provider);
 				if (location != null)
-					if (location_20_ == null
-							|| (location.getAccuracy() < location_20_
+					if (bestLocation == null
+							|| (location.getAccuracy() < bestLocation
 									.getAccuracy()))
-						location_20_ = location;
+						bestLocation = location;
 			}
-			location = location_20_;
+			location = bestLocation;
 		}
 		if (location != null)
 			return location;
@@ -292,9 +292,9 @@ public class LocationService implements LocationListener {
 				MessageFormatter.format(STRINGS[1]));
 	}
 
-	public synchronized int addProximityAlert(CallbackSource host, double d, double d_21_,
-			double d_22_, int i) throws WDGeoException {
-		if (d_22_ < 0.0)
+	public synchronized int addProximityAlert(CallbackSource host, double latitude, double longitude,
+			double radius, int expiration) throws WDGeoException {
+		if (radius < 0.0)
 			WDErreurManager.signalError(
 					MessageFormatter.format(STRINGS[8]));
 		ensureActive();
@@ -304,11 +304,11 @@ public class LocationService implements LocationListener {
 		ProximityReceiver proximityreceiver = new ProximityReceiver(this,
 				context, wdcallback);
 		LocationManager locationmanager = getLocationManager(false);
-		locationmanager.addProximityAlert(d, d_21_, (float) d_22_,
-				Math.max(-1, i * 10),
-				ProximityReceiver._access$300(proximityreceiver));
+		locationmanager.addProximityAlert(latitude, longitude, (float) radius,
+				Math.max(-1, expiration * 10),
+				ProximityReceiver.getProximityIntent(proximityreceiver));
 		context.registerReceiver(proximityreceiver,
-				ProximityReceiver._access$400(proximityreceiver));
+				ProximityReceiver.getIntentFilter(proximityreceiver));
 		if (proximityAlerts == null)
 			proximityAlerts = new LinkedList<ProximityReceiver>();
 		proximityAlerts.add(proximityreceiver);
@@ -329,16 +329,16 @@ public class LocationService implements LocationListener {
 		}
 	}
 
-	public synchronized void removeProximityAlert(int i) {
+	public synchronized void removeProximityAlert(int receiverId) {
 		if (proximityAlerts == null)
 			return;
 		ProximityReceiver proximityreceiver = null;
 		Iterator<ProximityReceiver> iterator = proximityAlerts.iterator();
 		while (iterator.hasNext()) {
-			ProximityReceiver proximityreceiver_23_ = iterator.next();
-			if (proximityreceiver_23_ != null
-					&& proximityreceiver_23_.getReceiverId() == i) {
-				proximityreceiver = proximityreceiver_23_;
+			ProximityReceiver candidate = iterator.next();
+			if (candidate != null
+					&& candidate.getReceiverId() == receiverId) {
+				proximityreceiver = candidate;
 				break;
 			}
 		}
@@ -378,7 +378,7 @@ public class LocationService implements LocationListener {
 	}
 
 	@Override
-	public synchronized void onProviderDisabled(String string) {
+	public synchronized void onProviderDisabled(String provider) {
 		notifyStatus(2);
 	}
 
@@ -387,7 +387,7 @@ public class LocationService implements LocationListener {
 	}
 
 	@Override
-	public synchronized void onProviderEnabled(String string) {
+	public synchronized void onProviderEnabled(String provider) {
 		notifyStatus(1);
 	}
 
@@ -420,35 +420,35 @@ public class LocationService implements LocationListener {
 	}
 
 	public synchronized void watchPositionByInterval(CallbackSource host,
-			int i, double d) throws WDGeoException {
-		if (i <= 0)
+			int interval, double distance) throws WDGeoException {
+		if (interval <= 0)
 			WDErreurManager
 					.signalError(MessageFormatter.format(STRINGS[6]));
-		if (d <= 0.0)
+		if (distance <= 0.0)
 			WDErreurManager
 					.signalError(MessageFormatter.format(STRINGS[7]));
 		ensureActive();
 		positionCallback = WDCallback.create(host, -1, true);
 		ThreadHelper.ensureLooper();
 		getLocationManager(false).requestLocationUpdates(getProviderName(),
-				i * 10, (float) d, this);
+				interval * 10, (float) distance, this);
 	}
 
 	@Override
-	public synchronized void onStatusChanged(String string, int i,
+	public synchronized void onStatusChanged(String provider, int status,
 			Bundle bundle) {
-		int i_24_ = 0;
-		switch (i) {
+		int wdStatus = 0;
+		switch (status) {
 		case 0:
-			i_24_ = 3;
+			wdStatus = 3;
 			break;
 		case 1:
-			i_24_ = 4;
+			wdStatus = 4;
 			break;
 		default:
-			i_24_ = 5;
+			wdStatus = 5;
 		}
-		notifyStatus(i_24_);
+		notifyStatus(wdStatus);
 	}
 
 	// Fails with error 690010 when the application cannot use the location service.

@@ -39,12 +39,12 @@ class ProximityReceiver extends BroadcastReceiver {
 	}
 
 	// Intention que LocationManager diffuse pour l'alerte
-	static PendingIntent _access$300(ProximityReceiver receiver) {
+	static PendingIntent getProximityIntent(ProximityReceiver receiver) {
 		return receiver.proximityIntent;
 	}
 
 	// Filtre qui reçoit cette intention
-	static IntentFilter _access$400(ProximityReceiver receiver) {
+	static IntentFilter getIntentFilter(ProximityReceiver receiver) {
 		return receiver.buildIntentFilter();
 	}
 	

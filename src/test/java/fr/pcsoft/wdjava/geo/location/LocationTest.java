@@ -65,7 +65,7 @@ public class LocationTest {
 	@Test
 	public void proximityReceiverCallsItsProcedureAndRemovesTheAlertOnFalse() {
 		ProximityReceiver receiver = new ProximityReceiver(service, app, WDCallback.create(new WDProcedure("faux"), -1, true));
-		app.registerReceiver(receiver, ProximityReceiver._access$400(receiver));
+		app.registerReceiver(receiver, ProximityReceiver.getIntentFilter(receiver));
 		service.proximityAlerts = new LinkedList<>();
 		service.proximityAlerts.add(receiver);
 
