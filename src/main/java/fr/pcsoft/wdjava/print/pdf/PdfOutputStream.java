@@ -42,7 +42,7 @@ class PdfOutputStream extends BufferedOutputStream {
 		for (String line : pLines) {
 			write(WDStringUtils.getBytes(line, charset));
 		}
-		write(10);
+		write(NEWLINE);
 	}
 
 	/**
@@ -198,7 +198,7 @@ class PdfOutputStream extends BufferedOutputStream {
 
 	public final void writeLine(String pValue) throws IOException {
 		write(WDStringUtils.getBytes(pValue, charset));
-		write(10);
+		write(NEWLINE);
 	}
 
 }
