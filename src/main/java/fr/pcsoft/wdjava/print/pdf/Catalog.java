@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.print.pdf;
 
 import java.io.IOException;
 
-class PageCount extends PrintElement {
+class Catalog extends PrintElement {
 
 	private static final String[] strings = { decodeChars(toCharArray("")), decodeChars(toCharArray("")),
 			decodeChars(toCharArray("")) };
@@ -17,7 +17,7 @@ class PageCount extends PrintElement {
 	 * @param pContext
 	 *            le contexte de rendu.
 	 */
-	PageCount(final PdfDocument pContext) {
+	Catalog(final PdfDocument pContext) {
 		super();
 		context = pContext;
 	}

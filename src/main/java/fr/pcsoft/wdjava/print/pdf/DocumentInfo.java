@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Classe représentant l'entête PDF.
  */
-class PageHeader extends PrintElement {
+class DocumentInfo extends PrintElement {
 
 	private static final String[] strings = { decodeChars(toCharArray("")), decodeChars(toCharArray("")),
 			decodeChars(toCharArray("")), decodeChars(toCharArray("")), decodeChars(toCharArray("")) };
@@ -21,7 +21,7 @@ class PageHeader extends PrintElement {
 	 * Constructeur principale de la classe.
 	 * @param pDocument le contexte qui contient cette entête.
 	 */
-	PageHeader(final PdfDocument pDocument) {
+	DocumentInfo(final PdfDocument pDocument) {
 		super();
 		context = pDocument;
 	}

@@ -90,8 +90,8 @@ public class PdfDocument {
       this.ensureOpen();
       this.writeEntry(this.pages.getLastPage().getContent());
       this.writeEntry(this.resources);
-      PageHeader header = new PageHeader(this);
-      this.writeEntry(header);
+      DocumentInfo info = new DocumentInfo(this);
+      this.writeEntry(info);
       this.writeEntry(this.pages);
       Iterator pagesIt = this.pages.pageIterator();
       if(pagesIt != null) {
@@ -100,14 +100,14 @@ public class PdfDocument {
          }
       }
 
-      this.writeEntry(new PageCount(this));
+      this.writeEntry(new Catalog(this));
       int xrefOffset = this.writer.getBytesWritten();
       this.writeXref();
       this.writer.writeLine(encodedStrings[9]);
       this.writer.writeDictStart();
       this.writer.writeLines(encodedStrings[14], String.valueOf(this.offsets.size() + 1));
       this.writer.writeLines(encodedStrings[12], String.valueOf(this.offsets.size()), encodedStrings[11]);
-      this.writer.writeLines(encodedStrings[8], String.valueOf(header.getIndex()), encodedStrings[11]);
+      this.writer.writeLines(encodedStrings[8], String.valueOf(info.getIndex()), encodedStrings[11]);
       this.writer.writeDictEnd();
       this.writer.writeLine(encodedStrings[13]);
       this.writer.writeLine(String.valueOf(xrefOffset));
