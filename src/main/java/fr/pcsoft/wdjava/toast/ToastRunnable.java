@@ -58,11 +58,11 @@ final class ToastRunnable
 
 	private final static String	separator	= xorDecode(toXorChars(""));
 
-	ToastRunnable(String s, int d, int v, int h) {
-		this.message = s;
-		this.duration = d;
-		this.verticalAlignment = v;
-		this.horizontalAlignment = h;
+	ToastRunnable(String pMessage, int pDuree, int pAlignVertical, int pAlignHorizontal) {
+		this.message = pMessage;
+		this.duration = pDuree;
+		this.verticalAlignment = pAlignVertical;
+		this.horizontalAlignment = pAlignHorizontal;
 	}
 
 	@Override
