@@ -13,10 +13,10 @@ import org.altbeacon.beacon.startup.StartupBroadcastReceiver;
 
 class BeaconAlarmTask extends WDTask {
 
-	final WDBeaconManager.BeaconDetectionService	alrm;
+	final WDBeaconManager.BeaconDetectionService	service;
 
 	BeaconAlarmTask(WDBeaconManager.BeaconDetectionService beaconDetectionService) {
-		this.alrm = beaconDetectionService;
+		this.service = beaconDetectionService;
 	}
 
 	// Prepares an obfuscated string constant for decoding.
@@ -65,7 +65,7 @@ class BeaconAlarmTask extends WDTask {
 			final Context context = WDApplicationManager
 					.getInstance().getContext();
 
-			final AlarmManager am = (AlarmManager) alrm
+			final AlarmManager am = (AlarmManager) service
 					.getSystemService(BeaconAlarmTask.SERVICE_NAME);
 
 			final Intent startIntent = new Intent(

@@ -50,8 +50,8 @@ class DetectionReceiver extends BroadcastReceiver {
 
 	final WDBeaconManager.BeaconDetectionService	service;
 
-	DetectionReceiver(WDBeaconManager.BeaconDetectionService context) {
-		this.service = context;
+	DetectionReceiver(WDBeaconManager.BeaconDetectionService service) {
+		this.service = service;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class DetectionReceiver extends BroadcastReceiver {
 					&& WDBeaconManager.regions != null) {
 				BeaconRegion region = null;
 				synchronized (WDBeaconManager.regions) {
-					region = (BeaconRegion) WDBeaconManager.regions
+					region = WDBeaconManager.regions
 							.get(szKey);
 					if (null != region && nValue >= 0) {
 						this.service.onRegionEvent(region, nValue);
