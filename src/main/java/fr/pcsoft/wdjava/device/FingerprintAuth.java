@@ -26,7 +26,7 @@ import fr.pcsoft.wdjava.ui.utils.DisplayUtils;
 
 public class FingerprintAuth extends FingerprintManager.AuthenticationCallback {
 	private static final int RESULT_SUCCESS=0;
-	private static final int RESULT_ERROR=1;
+	static final int RESULT_ERROR=1;
 	private static final int RESULT_NO_FINGERPRINT=2;
 	private static final int MAX_ATTEMPTS = 3;
 	private static final String dialogIconPrefix;

@@ -15,7 +15,7 @@ final class FingerprintCancelListener implements DialogInterface.OnCancelListene
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Le résultat est posté avant cancel(), qui oublie la procédure
-		auth.postResult(1, "");
+		auth.postResult(FingerprintAuth.RESULT_ERROR, "");
 		auth.cancel();
 	}
 }

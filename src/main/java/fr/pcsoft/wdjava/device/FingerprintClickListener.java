@@ -16,7 +16,7 @@ final class FingerprintClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Le résultat est posté avant cancel(), qui oublie la procédure
-		auth.postResult(1, "");
+		auth.postResult(FingerprintAuth.RESULT_ERROR, "");
 		auth.cancel();
 	}
 }
