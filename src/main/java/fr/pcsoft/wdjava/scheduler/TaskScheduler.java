@@ -61,11 +61,11 @@ public class TaskScheduler
 			
 		fr.pcsoft.wdjava.ui.champs.fenetre.Window windowAssociee = (fr.pcsoft.wdjava.ui.champs.fenetre.Window)WDAppelContexte.getContexte().getCurrentWindow();
 
-		PeriodicTask divTimer = new PeriodicTask((int)a_lIdTache , delay , taskCallback , windowAssociee , numerosExecution);
+		PeriodicTask tache = new PeriodicTask((int)a_lIdTache , delay , taskCallback , windowAssociee , numerosExecution);
 
-		divTimer.setParameters(params);
+		tache.setParameters(params);
 
-		tasks.add(index,divTimer);
+		tasks.add(index,tache);
 
 		// ICI la table doit contenir la nouvelle tache 
 		// 2) Si la nouvelle tache à l'id maximum, on enregistre cet id
@@ -73,9 +73,9 @@ public class TaskScheduler
 		
 		if( a_oStartAfter )
 		{
-			divTimer.start();
+			tache.start();
 		}
-		return divTimer;
+		return tache;
 	}
 	
 	/**
