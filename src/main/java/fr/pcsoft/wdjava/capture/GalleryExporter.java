@@ -82,8 +82,6 @@ public class GalleryExporter extends MediaCapture {
             sfx ++;
          }
 
-         final String SAVED_IMAGE_PATH = file.getAbsolutePath();
-
          // Ajout le fichier dans la galerie.
 			try {
 				FileCopy.copy(srcFile, file, new WDBooleen(false), false);
@@ -92,7 +90,7 @@ public class GalleryExporter extends MediaCapture {
 			}
 
 				
-         szNewPath = SAVED_IMAGE_PATH;
+         szNewPath = file.getAbsolutePath();
       }
       else {
          // On enregistre l'image du peintre

@@ -67,10 +67,10 @@ public class MediaCapture {
             throw new MediaException(e.getMessage(), 101794);
          }
       }
-      CaptureResultReceiver r = new CaptureResultReceiver(_nType,fct);
+      CaptureResultReceiver receiver = new CaptureResultReceiver(_nType,fct);
 
       try {
-         startChooser(_nType, r);
+         startChooser(_nType, receiver);
       }
       catch (MediaException e) {
          throw new MediaException(MessageFormatter.getErrorMessage(STRINGS[5], new String[0]), e.getMessage());
@@ -86,16 +86,16 @@ public class MediaCapture {
             throw new MediaException(e.getMessage(), 101794);
          }
       }
-      WDAsyncTask r = new CaptureTask(_nType);
+      WDAsyncTask task = new CaptureTask(_nType);
 
       try {
-         r.execute();
+         task.execute();
       }
       catch (Exception e) {
          throw new MediaException(MessageFormatter.getErrorMessage(STRINGS[5], new String[0]), e.getMessage());
       }
 
-      return r.getResult().toString();
+      return task.getResult().toString();
    }
 
    static final void startChooser(final int _nType, final BroadcastReceiver _rcv) throws MediaException {
@@ -118,18 +118,18 @@ public class MediaCapture {
       else {
          ctx.registerReceiver(_rcv,new IntentFilter(STRINGS[7]));
       }
-      String s = WDApplicationManager.getInstance().getChooserTitle();
-      if( s == null ) {
-         s = MessageFormatter.getMessage((isVideo) ? STRINGS[12] : STRINGS[11], new String[0]);
+      String szTitle = WDApplicationManager.getInstance().getChooserTitle();
+      if( szTitle == null ) {
+         szTitle = MessageFormatter.getMessage((isVideo) ? STRINGS[12] : STRINGS[11], new String[0]);
       }
 
-      ctx.startActivityForResult(Intent.createChooser(intent,s), 4104);
+      ctx.startActivityForResult(Intent.createChooser(intent,szTitle), 4104);
    }
 
    static final String resolveResultPath(Intent _data, int _nType) throws FileException, IOException {
       String szFilePath = "";
       if( _data.getIntExtra(STRINGS[15],0) == Activity.RESULT_OK ) {
-         Uri pathUri = (Uri) _data.getParcelableExtra(STRINGS[14]);
+         Uri pathUri = _data.getParcelableExtra(STRINGS[14]);
 
          if( (_nType & TYPE_VIDEO) != 0  ) {
             szFilePath = queryFilePath(pathUri,TYPE_VIDEO);
