@@ -150,12 +150,12 @@ public final class FrenchNumberWriter
 			solos += montant.signum();
 			centimes = 0;
 		}
-		boolean isFeminine = StringUtils.getLanguageNumber(WDApplicationManager.getInstance().getLanguage()) == 12;
-		sbTemp.append(longToWords(solos,isFeminine));
+		boolean isFrench = StringUtils.getLanguageNumber(WDApplicationManager.getInstance().getLanguage()) == 12;
+		sbTemp.append(longToWords(solos,isFrench));
 		boolean isPlural = solos >= 2 || solos <= -2 ;
 		if(isUnitSoloNotNull) {
 			appendSeparator(sbTemp);
-			if(isFeminine) {
+			if(isFrench) {
 				boolean isMilion = (solos % (1000*1000) == 0 && solos != 0);
 				boolean startWithVowel = isVowel(pUnitSolo.charAt(0));
 				if(isMilion && startWithVowel) {
@@ -170,14 +170,14 @@ public final class FrenchNumberWriter
 			return sbTemp.toString();
 		if(!isUnitSoloNotNull) {
 			appendSeparator(sbTemp);
-			sbTemp.append(isFeminine?centimeSingularWord:decimalSingularWord);
+			sbTemp.append(isFrench?centimeSingularWord:decimalSingularWord);
 		}
-		String chCents = longToWords(centimes,isFeminine);
+		String chCents = longToWords(centimes,isFrench);
 		if(TextUtils.isEmpty(chCents))
 			return sbTemp.toString();
 		if(!TextUtils.isEmpty(pUnitCent)) {
 			appendSeparator(sbTemp);
-			sbTemp.append(isFeminine?centimePluralWord:decimalPluralWord);
+			sbTemp.append(isFrench?centimePluralWord:decimalPluralWord);
 		}
 		appendSeparator(sbTemp);
 		sbTemp.append(chCents);
@@ -243,18 +243,18 @@ public final class FrenchNumberWriter
 	private static void appendGroup(final StringBuilder pSB,
 			final long pGroup,
 			final int pBase,
-			final boolean pIsFeminine)
+			final boolean pIsFrench)
 	{
 		if(pGroup == 0)
 			return;		
-		if(pIsFeminine && pGroup == 1 && pBase == 3 ){
+		if(pIsFrench && pGroup == 1 && pBase == 3 ){
 			appendSeparator(pSB);
 			pSB.append(scaleSingularWords[0]);
 			return;
 		}	
 		String str;
 		
-		if(pIsFeminine) {
+		if(pIsFrench) {
 			Locale curLoc = Locale.getDefault();
 			boolean isBelgian = curLoc.getLanguage().equalsIgnoreCase(miscWords[1]);
 			if(isBelgian) {
@@ -266,9 +266,9 @@ public final class FrenchNumberWriter
 			boolean isFirst = pSB.length() == 0
 					|| pSB.toString().equals(negativeWordMasc)
 					|| pSB.toString().equals(negativeWordFem);
-			str = groupToWordsSwiss(pGroup,pBase,isFirst);			
+			str = groupToWordsEnglish(pGroup,pBase,isFirst);			
 		}
-		if (pIsFeminine) {
+		if (pIsFrench) {
 			appendSeparator(pSB);
 			pSB.append(str);
 			if(pBase == 3 && pSB.toString().endsWith("") && (!pSB.toString().endsWith(miscWords[0])))
@@ -351,16 +351,16 @@ public final class FrenchNumberWriter
 	}
 	
 	private static String longToWords(long pNumero,
-			boolean pIsFeminine)
+			boolean pIsFrench)
 	{
 		final long nombre = pNumero;
 		if (nombre == 0) {
-			return pIsFeminine ? zeroWordFem : zeroWordMasc;
+			return pIsFrench ? zeroWordFem : zeroWordMasc;
 		}
 		StringBuilder result = new StringBuilder();
 		long numero = nombre;
 		if (nombre < 0) {
-			result.append(pIsFeminine ? negativeWordFem : negativeWordMasc);
+			result.append(pIsFrench ? negativeWordFem : negativeWordMasc);
 			numero *= -1;
 		}
 		long p = 1;
@@ -370,7 +370,7 @@ public final class FrenchNumberWriter
 		}
 		do {
 			long num2 = numero / p;
-			appendGroup(result, num2, base,pIsFeminine);
+			appendGroup(result, num2, base,pIsFrench);
 			numero -= p * num2;
 			base -= 3;
 			p /= 1000;
@@ -378,7 +378,7 @@ public final class FrenchNumberWriter
 		return result.toString();
 	}
 	
-	private static String groupToWordsSwiss(final long pGroup,
+	private static String groupToWordsEnglish(final long pGroup,
 			final int pBase,
 			final boolean pIsFirst)
 	{
@@ -444,7 +444,7 @@ public final class FrenchNumberWriter
 		long nb = 0;
 		long integerPart = pNumero;
 		while (integerPart >= 10) {
-			integerPart = (long) (integerPart / 10);
+			integerPart = integerPart / 10;
 			nb++;
 		}
 		return nb;
