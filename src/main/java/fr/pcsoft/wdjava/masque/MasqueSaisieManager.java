@@ -81,12 +81,12 @@ private final static String hostClassName = decodeString(prepareKey(""));
 			WDErreurManager.signalError(MessageFormatter.format(messages[1], pNomMasque));
 			return null;
 		}
-		WDChaine wdParam1 = new WDChaine(tabTemp[1]);
-		WDEntier4 wdParam2 = new WDEntier4(pNegatif);
+		WDChaine wdNomMasque = new WDChaine(tabTemp[1]);
+		WDEntier4 wdNegatif = new WDEntier4(pNegatif);
 		WDMasqueSaisieWL res = new WDMasqueSaisieWL();
 
 		try {
-			invokeCallback(hostClassName, messages[2], wdParam1, wdParam2, new WDInstance(res));
+			invokeCallback(hostClassName, messages[2], wdNomMasque, wdNegatif, new WDInstance(res));
 		} catch (WDErreurException e) {
 			WDErreurManager.handleError(e);
 			return null;
@@ -161,14 +161,14 @@ private final static String hostClassName = decodeString(prepareKey(""));
 			WDErreurManager.signalError(MessageFormatter.format(messages[1], pNomMasque));
 			return null;
 		}
-		WDChaine wdParam1 = new WDChaine(tabTemp[1]);
+		WDChaine wdNomMasque = new WDChaine(tabTemp[1]);
 	
-		WDBooleen wdParam2 = new WDBooleen(pTypeMasque == 1);
+		WDBooleen wdTypeMasque = new WDBooleen(pTypeMasque == 1);
 		
 		WDMasqueSaisieWL res = new WDMasqueSaisieWL();
 
 		try {
-			invokeCallback(hostClassName, messages[4], wdParam1, wdParam2, new WDInstance(res));
+			invokeCallback(hostClassName, messages[4], wdNomMasque, wdTypeMasque, new WDInstance(res));
 		} catch (WDErreurException e) {
 			WDErreurManager.handleError(e);
 			return null;
