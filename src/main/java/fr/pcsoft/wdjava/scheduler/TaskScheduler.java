@@ -40,12 +40,12 @@ public class TaskScheduler
 		if( tasks == null )
 		{
 			// Création de la table des tâches.
-			tasks = new ArrayList();
+			tasks = new ArrayList<PeriodicTask>();
 		}
 		
 		// 1) On contrôle que l'id n'existe pas déja.
 		int index = 0;
-		for( PeriodicTask tacheTmp : (ArrayList<PeriodicTask>)tasks )
+		for( PeriodicTask tacheTmp : tasks )
 		{
 			if( tacheTmp.getTaskId() == a_lIdTache )
 			{
@@ -89,7 +89,7 @@ public class TaskScheduler
 		{
 			// 1) On supprime le thread si on l'a trouvé. 
 			int i = 0;
-			for( PeriodicTask tacheTmp : (ArrayList<PeriodicTask>)tasks )
+			for( PeriodicTask tacheTmp : tasks )
 			{
 				if( tacheTmp.getTaskId() == a_iIdCommande )
 				{
@@ -121,7 +121,7 @@ public class TaskScheduler
 	/**
 	 * Les tache du scheduelr.
 	 */
-	static ArrayList tasks;
+	static ArrayList<PeriodicTask> tasks;
 
 	/**
 	 * Retourne l'id de la prochaine tâche à créer.
