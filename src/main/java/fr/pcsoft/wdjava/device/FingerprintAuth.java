@@ -86,8 +86,8 @@ public class FingerprintAuth extends FingerprintManager.AuthenticationCallback {
 		builder.setTitle(title!=null ? title : sAppli.getApplicationName());
 		// Chargement de l'image
 		String dialogIcon = dialogIconPrefix;
-		WDFenetre w = (WDFenetre)WDAppelContexte.getContexte().getCurrentWindow();
-		dialogIcon += (w!=null && w.isDark()) ? strings[7] : strings[6];
+		WDFenetre fenetre = (WDFenetre)WDAppelContexte.getContexte().getCurrentWindow();
+		dialogIcon += (fenetre!=null && fenetre.isDark()) ? strings[7] : strings[6];
 		int imgResid = sAppli.getResources().getIdentifier(dialogIcon,strings[3],sAppli.getPackageName());
 		if(imgResid>0) {
 			int wh = DisplayUtils.dpToPixels(72.0F,2);
