@@ -68,12 +68,12 @@ public class GalleryExporter extends MediaCapture {
          }
          else {
             throw new MediaException(
-                  MessageFormatter.getErrorMessage(STRINGS[3], FileUtils.extractPart(srcFile.getPath(), 8)));
+                  MessageFormatter.getErrorMessage(STRINGS[3], FileUtils.extractPart(srcFile.getPath(), FileUtils.EXTENSION)));
          }
          File destDir = Environment.getExternalStoragePublicDirectory(TYPE);
 
-         String szNamePrefix = FileUtils.extractPart(srcFile.getPath(), 4);
-         String szExt = FileUtils.extractPart(srcFile.getPath(), 8);
+         String szNamePrefix = FileUtils.extractPart(srcFile.getPath(), FileUtils.NOM);
+         String szExt = FileUtils.extractPart(srcFile.getPath(), FileUtils.EXTENSION);
 
          File file = new File(destDir, szNamePrefix+szExt);
          int sfx = 1;

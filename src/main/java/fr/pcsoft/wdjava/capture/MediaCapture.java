@@ -261,7 +261,7 @@ public class MediaCapture {
             newFile = FileUtils.createFile(buildFileName(szExt), false);
 	   	}
 	   	else {
-	   	   newFile = FileUtils.getUniqueFile(FileUtils.toFile(FileUtils.extractPart(_szName, 12)));
+	   	   newFile = FileUtils.getUniqueFile(FileUtils.toFile(FileUtils.extractPart(_szName, FileUtils.NOM | FileUtils.EXTENSION)));
 	   	   FileUtils.createFile(newFile.getPath(), false);
 	   	}
 
