@@ -102,8 +102,8 @@ public class ColumnBinding implements LinkTarget {
 	}
 
 	@Override
-	public void setTableName(String t) {
-		tableName = StringUtil.normalize(t.toLowerCase());
+	public void setTableName(String nom) {
+		tableName = StringUtil.normalize(nom.toLowerCase());
 		setEnabled(getTable() != null);
 		alias = null;
 	}

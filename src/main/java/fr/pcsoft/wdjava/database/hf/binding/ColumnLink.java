@@ -37,12 +37,12 @@ public class ColumnLink extends ConditionalBinding {
 									// Champ de valeur
 									DatabaseColumn valueColumn = valueTable.getColumn(valueAlias);
 									if (valueColumn != null) {
-										int filter_ = table.savePosition(fieldMatch,0);
+										int exchangePosition = table.savePosition(fieldMatch,0);
 										value = col_joinTable1.getValeur();
 										// Si une ligne a été trouvée dans la table d'échange,
 										if (table.seek(fieldMatch, value,true,true,0L) && table.isFound()) {
 											// On se positionne dedans.
-											int handle_=valueTable.savePosition(valueKey,0);
+											int valuePosition=valueTable.savePosition(valueKey,0);
 											value = fieldValue.getValeur();
 											// On va rechercher dans la table de valeurs l'enregistrement correspondant.
 											if (valueTable.seek(valueKey, value,true,true,0L) && valueTable.isFound()) {
@@ -50,16 +50,16 @@ public class ColumnLink extends ConditionalBinding {
 											} else {
 												value = null;
 											}
-											if (handle_ >= 0) {
-												WDHF_Manager.restorePosition(handle_,0);
+											if (valuePosition >= 0) {
+												WDHF_Manager.restorePosition(valuePosition,0);
 											}
 										} else if (isEmptyValue(value)) {
 											value = new WDChaine();
 										} else {
 											value = null;
 										}
-										if (filter_ >= 0) {
-											WDHF_Manager.restorePosition(filter_,0);
+										if (exchangePosition >= 0) {
+											WDHF_Manager.restorePosition(exchangePosition,0);
 										}
 										if (value != null) {
 											return value;

@@ -114,14 +114,14 @@ public class ConditionalBinding extends ColumnBinding {
               if(valueField_col != null){
                 int pos = auxTable.savePosition(auxField_col, 0);
                 
-                WDObjet wdTmp = colReference.getValeur();
+                WDObjet keyValue = colReference.getValeur();
                 
-                if (auxTable.seek(auxField_col, wdTmp,
+                if (auxTable.seek(auxField_col, keyValue,
                     true, true, 0) && auxTable.isFound()) {
                           wdResult = valueField_col.getValeur();
                 }
                 else{
-                  if (isEmptyValue(wdTmp))
+                  if (isEmptyValue(keyValue))
                     wdResult = new WDChaine();
                 }
                 

@@ -26,7 +26,7 @@ public interface LinkTarget extends ValueProvider {
 
 		boolean isLinked();
 
-	    boolean isPresent(String colName);
+	    boolean isPresent(String tableName);
 
 		void setName(String columnName);
 		
