@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.database.hf.cursor;
 
 import fr.pcsoft.wdjava.api.WDAPISQL;
 import fr.pcsoft.wdjava.core.EWDPropriete;
-import fr.pcsoft.wdjava.core.ProgressListener;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -217,7 +216,7 @@ public final class WSDatabaseConnection implements WSConnection {
 
                byte[] constantBytes;
                try {
-                  constantBytes = FileUtils.readBytes( constantEntry.text, ( ProgressListener )null );
+                  constantBytes = FileUtils.readBytes( constantEntry.text, null );
                } catch( FileException conversionError ) {
                   throw new WSException( conversionError.getMessage(), conversionError.getDetail() );
                }

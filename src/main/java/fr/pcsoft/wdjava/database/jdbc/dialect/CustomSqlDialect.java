@@ -437,7 +437,7 @@ public class CustomSqlDialect
 	 * @see fr.pcsoft.wdjava.database.jdbc.dialect.BaseSqlDialect#readTimestamp(fr.pcsoft.wdjava.database.hf.DatabaseColumn, java.sql.ResultSet, int)
 	 */
 	@Override
-	protected Object readTimestamp(DatabaseColumn c, ResultSet rs, int index) throws SQLException
+	protected Object readTimestamp(DatabaseColumn column, ResultSet rs, int index) throws SQLException
 	{
 		return rs.getTimestamp(index);
 	}

@@ -65,7 +65,7 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 		
 		final StringBuffer buffer = new StringBuffer("");
 
-		boolean flag = true;
+		boolean acceptsDefault = true;
 				
 		buffer.append(col.getSqlName(true, this)).append(" ");
 		
@@ -77,7 +77,7 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 				{
 					buffer.append(fragments[33]).append(size).append("");
 				} else {
-					flag = false;
+					acceptsDefault = false;
 					buffer.append(fragments[18]);
 				}
 				break;
@@ -115,7 +115,7 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 				buffer.append(fragments[17]);
 				break;
 			case 24: {
-				flag = false;
+				acceptsDefault = false;
 				buffer.append(fragments[20]);
 				break;
 			}
@@ -148,12 +148,12 @@ public class MySqlDialect extends BaseSqlDialect implements SqlDialect {
 				buffer.append(fragments[29]);
 				break;
 			case 38: {
-				flag = false;
+				acceptsDefault = false;
 				buffer.append(fragments[31]);
 				break;
 			}
 		}
-		if (col.getDefaultValue() != null && flag)
+		if (col.getDefaultValue() != null && acceptsDefault)
 		{
 			buffer.append(fragments[21]).append(formatValue(col, col.getDefaultValue(), 0));
 		} else if (col.isNullable())
