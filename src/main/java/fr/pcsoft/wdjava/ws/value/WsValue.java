@@ -6,11 +6,11 @@ public interface WsValue {
 	@SuppressWarnings("rawtypes")
 	Class getType();
 
-	void setFromWDObject(WDObjet paramWDObjet);
+	void setFromWDObject(WDObjet p_value);
 
-	void setFromString(String paramString);
+	void setFromString(String p_value);
 
-	boolean setValue(Object paramObject);
+	boolean setValue(Object p_value);
 
 	boolean isNull();
 
