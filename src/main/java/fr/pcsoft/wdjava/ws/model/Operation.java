@@ -148,16 +148,16 @@ public class Operation
     if( resultValue != null ) return resultValue;
 
     OutputNode out = getOutput();
-    MessagePart p;
+    MessagePart part;
     if( out != null )
     {
       Message msg = out.getParent();
       if( msg != null )
       {
-        p = msg.getPart( 0 );
-        if( p != null )
+        part = msg.getPart( 0 );
+        if( part != null )
         {
-          XmlName element = p.getElement();
+          XmlName element = part.getElement();
           if( TypeUtil.isBuiltinType( element ) )
           {
             resultValue = TypeUtil.getBuiltinValue( element.getLocalName() );
@@ -283,9 +283,9 @@ public class Operation
     return kind;
   }
 
-  final void setSoapAction(String p_sa)
+  final void setSoapAction(String p_soapAction)
   {
-    soapAction = p_sa;
+    soapAction = p_soapAction;
   }
 
   public final String getName()

@@ -58,13 +58,13 @@ public class PortType
         ok = op.getName().equals( p_name );
         if( ok && p_input != null )
         {
-          InputNode i = op.getInput();
-          if( i != null )
+          InputNode in = op.getInput();
+          if( in != null )
           {
             ok =
-              p_input.getName().equals( i.getName() ) ||
+              p_input.getName().equals( in.getName() ) ||
               (
-                i.getName().equals( "" ) &&
+                in.getName().equals( "" ) &&
                 p_input.getName().equals( op.getRequestName() )
               );
           }
@@ -75,13 +75,13 @@ public class PortType
         }
         if( ok && p_output != null )
         {
-          OutputNode o = op.getOutput();
-          if( o != null )
+          OutputNode out = op.getOutput();
+          if( out != null )
           {
             ok =
-              p_output.getName().equals( o.getName() ) ||
+              p_output.getName().equals( out.getName() ) ||
               (
-                o.getName().equals( "" ) &&
+                out.getName().equals( "" ) &&
                 p_output.getName().equals( op.getResponseName() )
               );
           }

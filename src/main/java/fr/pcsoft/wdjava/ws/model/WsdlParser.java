@@ -560,7 +560,7 @@ public class WsdlParser
 
         Element lastChild = XmlUtils.getFirstChild(source, Element.class);
 
-        OutputLeaf requestHeader = null;
+        OutputLeaf responseValue = null;
 
         InputLeaf requestValue = null;
 
@@ -577,9 +577,9 @@ public class WsdlParser
                 requestValue = parseLeaf(operation, lastChild, InputLeaf.class);
             } else if (OPERATION_OUTPUT_ELEMENT.equals(currentType))
             {
-                DebugLogger.assertNull(requestHeader, MESSAGES[3]);
+                DebugLogger.assertNull(responseValue, MESSAGES[3]);
 
-                requestHeader = parseLeaf(operation, lastChild, OutputLeaf.class);
+                responseValue = parseLeaf(operation, lastChild, OutputLeaf.class);
             } else if (FAULT_ELEMENT.equals(currentType))
             {
                 if (soapFaults == null)
@@ -599,7 +599,7 @@ public class WsdlParser
 
         operation.setInput(requestValue);
 
-        operation.setOutput(requestHeader);
+        operation.setOutput(responseValue);
 
         if (soapFaults != null && soapFaults.size() > 0)
         {
@@ -610,18 +610,18 @@ public class WsdlParser
 
         if (operations != null)
         {
-            Operation op = operations.findOperation(name, requestValue, requestHeader);
+            Operation op = operations.findOperation(name, requestValue, responseValue);
 
             if (op == null)
             {
                 if (requestValue != null && requestValue.getName().equals("")
-                        && requestHeader != null && requestHeader.getName().equals(""))
+                        && responseValue != null && responseValue.getName().equals(""))
                 {
                     op = operations.findOperation(name, null, null);
                 } else if (requestValue != null && requestValue.getName().equals(""))
                 {
-                    op = operations.findOperation(name, null, requestHeader);
-                } else if (requestHeader != null && requestHeader.getName().equals(""))
+                    op = operations.findOperation(name, null, responseValue);
+                } else if (responseValue != null && responseValue.getName().equals(""))
                 {
                     op = operations.findOperation(name, requestValue, null);
                 }
@@ -642,9 +642,9 @@ public class WsdlParser
 
                 OutputNode output = null;
 
-                if (requestHeader != null)
+                if (responseValue != null)
                 {
-                    output = new OutputNode(requestHeader.getName());
+                    output = new OutputNode(responseValue.getName());
                 }
 
                 op.setOutput(output);
@@ -998,7 +998,7 @@ public class WsdlParser
                 parseParamValues(conv, target, lastChild);
             } else if (currentType.equals(groupType))
             {
-                parseParticles(conv, (BindingOperation) target, lastChild);
+                parseParticles(conv, target, lastChild);
             }
 
             lastChild = XmlUtils.getNextSibling(lastChild, Element.class);
