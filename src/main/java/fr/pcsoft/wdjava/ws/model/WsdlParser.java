@@ -683,7 +683,7 @@ public class WsdlParser
         }
     }
 
-    private final void parseDefinitions(WsDocument program, Element current)
+    private final void parseDefinitions(WsDocument document, Element current)
             throws WsException
     {
         QualifiedName type = XmlUtils.getQualifiedName(current);
@@ -693,7 +693,7 @@ public class WsdlParser
             throw new WsException(MessageFormatter.format(MESSAGES[4],new String[0]));
         }
 
-        Schema schema = program.createSchema();
+        Schema schema = document.createSchema();
 
         String targetNs = XmlUtils.getAttribute(TARGET_NAMESPACE_ATTR, null, current);
 
@@ -1105,7 +1105,7 @@ public class WsdlParser
         return target;
     }
 
-    private final void parseOperation(PortType program, Element current)
+    private final void parseOperation(PortType portType, Element current)
             throws WsException
     {
         Element operationChild = XmlUtils.getFirstChild(current, Element.class);
@@ -1126,7 +1126,7 @@ public class WsdlParser
             {
                 DebugLogger.assertNull(input, MESSAGES[2]);
 
-                input = parseNode(program.getSchema(), operationChild, InputNode.class);
+                input = parseNode(portType.getSchema(), operationChild, InputNode.class);
 
                 if (kind == OperationKind.NOTIFICATION)
                 {
@@ -1139,7 +1139,7 @@ public class WsdlParser
             {
                 DebugLogger.assertNull(output, MESSAGES[3]);
 
-                output = parseNode(program.getSchema(), operationChild, OutputNode.class);
+                output = parseNode(portType.getSchema(), operationChild, OutputNode.class);
 
                 if (kind == OperationKind.ONE_WAY)
                 {
@@ -1154,7 +1154,7 @@ public class WsdlParser
                 {
                     faultlist = new LinkedList<Fault>();
                 }
-                faultlist.add(parseNode(program.getSchema(), operationChild, Fault.class));
+                faultlist.add(parseNode(portType.getSchema(), operationChild, Fault.class));
             }
             operationChild = XmlUtils.getNextSibling(operationChild, Element.class);
         }
@@ -1165,18 +1165,18 @@ public class WsdlParser
 
         if (name != null)
         {
-            operation = program.findOperation(name, input, output);
+            operation = portType.findOperation(name, input, output);
 
             if (operation == null)
             {
-                operation = program.createOperation(name);
+                operation = portType.createOperation(name);
             } else
             {
                 operation.setOneWay(false);
             }
         } else
         {
-            operation = program.createOperation("");
+            operation = portType.createOperation("");
         }
 
         operation.setKind(kind);
@@ -1221,9 +1221,9 @@ public class WsdlParser
         // Resolution des definitions mises en attente pendant l'analyse
         if (pending != null)
         {
-            for (Deferred converter : pending)
+            for (Deferred deferred : pending)
             {
-                converter.resolve();                    
+                deferred.resolve();                    
             }
 						
 		pending.clear();        
