@@ -606,30 +606,30 @@ public class WsdlParser
             operation.setFaults(soapFaults);
         }
 
-        PortType operations = target.getPortType();
+        PortType portType = target.getPortType();
 
-        if (operations != null)
+        if (portType != null)
         {
-            Operation op = operations.findOperation(name, requestValue, responseValue);
+            Operation op = portType.findOperation(name, requestValue, responseValue);
 
             if (op == null)
             {
                 if (requestValue != null && requestValue.getName().equals("")
                         && responseValue != null && responseValue.getName().equals(""))
                 {
-                    op = operations.findOperation(name, null, null);
+                    op = portType.findOperation(name, null, null);
                 } else if (requestValue != null && requestValue.getName().equals(""))
                 {
-                    op = operations.findOperation(name, null, responseValue);
+                    op = portType.findOperation(name, null, responseValue);
                 } else if (responseValue != null && responseValue.getName().equals(""))
                 {
-                    op = operations.findOperation(name, requestValue, null);
+                    op = portType.findOperation(name, requestValue, null);
                 }
             }
 
             if (op == null)
             {
-                op = operations.createOperation(name);
+                op = portType.createOperation(name);
 
                 InputNode input = null;
 
@@ -649,7 +649,7 @@ public class WsdlParser
 
                 op.setOutput(output);
 
-                operations.setComplete(true);
+                portType.setComplete(true);
             }
             operation.setOperation(op);
         }
@@ -851,14 +851,14 @@ public class WsdlParser
 
         if (typeName != null)
         {
-            PortType operations = schema.getDocument().findPortType(typeName);
+            PortType portType = schema.getDocument().findPortType(typeName);
 
-            if (operations == null)
+            if (portType == null)
             {
-                operations = schema.createPortTypeRef(typeName);
-                operations.setComplete(true);
+                portType = schema.createPortTypeRef(typeName);
+                portType.setComplete(true);
             }
-            binding.setPortType(operations);
+            binding.setPortType(portType);
         }
 
         Element lastChild = XmlUtils.getFirstChild(current, Element.class);
@@ -895,24 +895,24 @@ public class WsdlParser
     private final void parsePortType(Schema schema, Element xmlElement)
             throws WsException
     {
-        PortType operations;
+        PortType portType;
 
         String portName = XmlUtils.getAttribute(NAME_ATTR, null, xmlElement);
 
         if (portName != null)
         {
-            operations = schema.getDocument().findPortType(portName);
+            portType = schema.getDocument().findPortType(portName);
 
-            if (operations == null)
+            if (portType == null)
             {
-                operations = schema.createPortType(portName);
+                portType = schema.createPortType(portName);
             } else
             {
-                operations.setComplete(false);
+                portType.setComplete(false);
             }
         } else
         {
-            operations = schema.createPortType("");
+            portType = schema.createPortType("");
         }
 
         Element child = XmlUtils.getFirstChild(xmlElement, Element.class);
@@ -923,7 +923,7 @@ public class WsdlParser
 
             if (OPERATION_ELEMENT.equals(currentType))
             {
-                parseOperation(operations, child);
+                parseOperation(portType, child);
             }
             child = XmlUtils.getNextSibling(child, Element.class);
         }
