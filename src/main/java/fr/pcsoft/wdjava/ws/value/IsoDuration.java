@@ -279,15 +279,15 @@ public class IsoDuration extends AbstractValue
 	public void setFromWDObject(WDObjet p_value)
 	{
 		super.setFromWDObject(p_value);
-		WDDuree temp = WDStringUtils.toDuree(p_value);
-		this.years = temp.getDays() / DAYS_PER_YEAR;
-		this.months = (temp.getDays() - this.years * DAYS_PER_YEAR) / DAYS_PER_MONTH;
-		this.days = temp.getDays() - this.years * DAYS_PER_YEAR - this.months * DAYS_PER_MONTH;
-		this.hours = temp.getHours();
-		this.minutes = temp.getMinutes();
-		this.seconds = temp.getSeconds();
-		this.fraction = temp.getMilliseconds();
-		this.negative = temp.isNegative();
+		WDDuree duree = WDStringUtils.toDuree(p_value);
+		this.years = duree.getDays() / DAYS_PER_YEAR;
+		this.months = (duree.getDays() - this.years * DAYS_PER_YEAR) / DAYS_PER_MONTH;
+		this.days = duree.getDays() - this.years * DAYS_PER_YEAR - this.months * DAYS_PER_MONTH;
+		this.hours = duree.getHours();
+		this.minutes = duree.getMinutes();
+		this.seconds = duree.getSeconds();
+		this.fraction = duree.getMilliseconds();
+		this.negative = duree.isNegative();
 	}
 
 	@Override
