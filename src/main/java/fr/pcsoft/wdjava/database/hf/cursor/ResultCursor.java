@@ -368,8 +368,8 @@ public class ResultCursor
     {
       String[] vals = StringUtil.splitFields(values);
       
-      int l = Math.min(this.columnCount, vals.length);
-      for (int i = 0; i < l; i++) {
+      int count = Math.min(this.columnCount, vals.length);
+      for (int i = 0; i < count; i++) {
         this.cells[row][i].setValeur(vals[i]);
       }
     }
