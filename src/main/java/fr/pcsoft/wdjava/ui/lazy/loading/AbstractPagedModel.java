@@ -16,7 +16,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
         super(field);
     }
 
-    protected int batchSize = 50;
+    protected int pollingDelay = 50;
     protected int batchLimit = 0;
 
     @Override
@@ -25,7 +25,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
         contexte.beginProcess(1159, super.listControl);
         try {
             long tpsExecutionMs;
-            int nbRowsRetrieved;
+            int position;
             boolean batchesFetched = dataSource.isAtEnd();
             if (!batchesFetched) {
                 tpsExecutionMs = System.currentTimeMillis();
@@ -36,8 +36,8 @@ public abstract class AbstractPagedModel extends AbstractListView {
                             batchesFetched = true;
                             break;
                         } else {
-                            nbRowsRetrieved = savePosition();
-                            addRow(super.listControl.getModelItemCount(), nbRowsRetrieved);
+                            position = savePosition();
+                            addRow(super.listControl.getModelItemCount(), position);
                             ++nbLoop;
                             dataSource.readNext(dataContext, readFlag, true, 1L, 0L);
                         }
@@ -47,7 +47,7 @@ public abstract class AbstractPagedModel extends AbstractListView {
                 }
                 tpsExecutionMs = System.currentTimeMillis() - tpsExecutionMs;
                 // Chargement rapide : on augmente le nombre de lignes lues par passage
-                if (tpsExecutionMs < batchSize / 2) {
+                if (tpsExecutionMs < pollingDelay / 2) {
                     batchLimit *= 2;
                 }
             }

@@ -37,7 +37,7 @@ class PeriodicRunner implements Runnable {
         outer.refreshWindow();
         if (this.running) {
             fr.pcsoft.wdjava.thread.ThreadUtils.getMainHandler().postDelayed(this,
-                    outer.batchSize);
+                    outer.pollingDelay);
         }
     }
 
