@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import fr.pcsoft.wdjava.core.exception.UnsupportedApiException;
 
 public class HoneycombCompat extends GingerbreadCompat {
-	public static final int layerTypeNone = 0x0000;
-	public static final int layerTypeSoftware = 0x0001;
-	public static final int layerTypeHardware = 0x0002;
+	public static final int layerTypeNone = View.LAYER_TYPE_NONE;
+	public static final int layerTypeSoftware = View.LAYER_TYPE_SOFTWARE;
+	public static final int layerTypeHardware = View.LAYER_TYPE_HARDWARE;
 
 	@SuppressWarnings("unchecked")
 	@Override
