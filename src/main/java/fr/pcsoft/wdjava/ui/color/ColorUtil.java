@@ -478,20 +478,20 @@ public class ColorUtil
   public static final ArgbColor cachedColor(int color)
   {
     Integer index = color;
-    WeakReference ref = (WeakReference)colorCache.get(index);
+    WeakReference<ArgbColor> ref = colorCache.get(index);
     if (ref != null) {
-      ArgbColor objColor = (ArgbColor)ref.get();
+      ArgbColor objColor = ref.get();
       if (objColor != null)
         return objColor; 
     } 
     ArgbColor colorObj = new ArgbColor(color);
-    colorCache.put(index, new WeakReference(colorObj));
+    colorCache.put(index, new WeakReference<>(colorObj));
     // periodically drop the entries whose color has been collected
     if (colorCache.size() % 5 == 0) {
       Iterator<Integer> keys = colorCache.keySet().iterator();
       while (keys.hasNext()) {
         Integer key = keys.next();
-        if (((WeakReference)colorCache.get(key)).get() == null)
+        if (colorCache.get(key).get() == null)
           keys.remove(); 
       } 
     } 
@@ -588,7 +588,7 @@ public class ColorUtil
     return alpha << 24 | rouge << 16 | green << 8 | blue << 0;
   }
   
-  public static final HashMap colorCache = new HashMap<Object, Object>(16);
+  public static final HashMap<Integer, WeakReference<ArgbColor>> colorCache = new HashMap<>(16);
   
   // XOR with a 5-character rotating key
   private static String decodeChars(char[] px) {
