@@ -325,17 +325,17 @@ public class ColorUtil
     if (index < palette.length && !dark)
       return palette[index]; 
     int baseColor = palette[index % palette.length];
-    int[] hls = toHsl(baseColor);
-    int modeIndex = index / palette.length % SHADE_STEPS;
-    if (modeIndex == 0 && !dark)
+    int[] hsl = toHsl(baseColor);
+    int shadeIndex = index / palette.length % SHADE_STEPS;
+    if (shadeIndex == 0 && !dark)
       return baseColor; 
-    double newLightness = hls[2];
-    newLightness += ((modeIndex <= DEFAULT_SHADE) ? (modeIndex * LIGHTNESS_STEP) : (-(modeIndex - DEFAULT_SHADE) * LIGHTNESS_STEP));
+    double newLightness = hsl[2];
+    newLightness += ((shadeIndex <= DEFAULT_SHADE) ? (shadeIndex * LIGHTNESS_STEP) : (-(shadeIndex - DEFAULT_SHADE) * LIGHTNESS_STEP));
     double min = dark ? LIGHT_LIMIT : MIN_LIGHTNESS;
     double max = dark ? LIGHT_MAX : MAX_LIGHTNESS;
     newLightness = (newLightness >= max) ? max : newLightness;
     newLightness = (newLightness < min) ? min : newLightness;
-    return hslToRgb(hls[0], (int)newLightness, hls[1]);
+    return hslToRgb(hsl[0], (int)newLightness, hsl[1]);
   }
   
   public static int invert(int color)
