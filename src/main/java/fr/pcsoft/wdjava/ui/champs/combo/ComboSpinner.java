@@ -43,22 +43,22 @@ final class ComboSpinner extends Spinner {
 
       if (dessineFleche) {
 
-         int dx = WDCombo.arrowWidth;
+         int dw = WDCombo.arrowWidth;
             int dy = 0;
-            int dw = getWidth() - dx;
+            int dx = getWidth() - dw;
             int dh = getHeight();
 
             if (combo.frame!=null) {
                int epBord = combo.frame.getBorderWidth();
                dy+=epBord ;
                dh-=epBord*2;
-               dw-=epBord;
+               dx-=epBord;
             }
             // dessine le fond
-            combo.arrowBackground.drawArea(canvas,dw,dy,dx,dh, null);
+            combo.arrowBackground.drawArea(canvas,dx,dy,dw,dh, null);
 
             // calcule le placement du trait dans la zone
-         int x = dw +(int)Math.ceil((dx-WDCombo.chevronSize)/2D) ,y= dy + (int)Math.ceil((dh - WDCombo.chevronSize )/2D);
+         int x = dx +(int)Math.ceil((dw-WDCombo.chevronSize)/2D) ,y= dy + (int)Math.ceil((dh - WDCombo.chevronSize )/2D);
 
             // dessine le chevron
          if (combo.arrowPaint==null) {
