@@ -236,11 +236,11 @@ final class CircularJaugeView extends View {
       int labelWidth = (int) paint.measureText(label),positionX,positionY;
 
       // Retourner une position quantifiée
-      double marginPercent = getTickRadius();
+      double tickRadius = getTickRadius();
 
       // Calculer les coordonnées du texte
-      positionX = toX(angle, (int) (radius * marginPercent));
-      positionY = toY(angle, (int) (radius * marginPercent));
+      positionX = toX(angle, (int) (radius * tickRadius));
+      positionY = toY(angle, (int) (radius * tickRadius));
 
       if ((gauge.options & 0x40000) > 0) {
          double angleRotationCouraut = (angle + 90);
@@ -264,18 +264,18 @@ final class CircularJaugeView extends View {
       return step / 5;
    }
 
-   private int toX( double a, int r ) {
-      double x = Math.cos(Math.toRadians(a)) * r + 0.5;
+   private int toX( double angle, int distance ) {
+      double x = Math.cos(Math.toRadians(angle)) * distance + 0.5;
       return centerX + (int) Math.floor(x);
    }
 
-   private int toY( double a, int r ) {
-      double y = Math.sin(Math.toRadians(a)) * r + 0.5;
+   private int toY( double angle, int distance ) {
+      double y = Math.sin(Math.toRadians(angle)) * distance + 0.5;
       return centerY + (int) Math.floor(y);
    }
 
-   private boolean isSegmentVisible( int k ) {
-      double deb = -135D + k * 90D;
+   private boolean isSegmentVisible( int segment ) {
+      double deb = -135D + segment * 90D;
       return deb >= gauge.startAngle && deb <= gauge.endAngle;
    }
 
@@ -561,21 +561,21 @@ final class CircularJaugeView extends View {
    }
 
    private double getTickStep() {
-      double s = toUnits(computeStep());
+      double step = toUnits(computeStep());
 
       int dim = getWidth();
 
       if (dim > ScreenUtils.convert(64F, 2)) {
-         s /= 2D;
+         step /= 2D;
       }
       if (dim > ScreenUtils.convert(128F, 2)) {
-         s /= 2D;
+         step /= 2D;
       }
       if (dim > ScreenUtils.convert(256F, 2)) {
-         s /= 2D;
+         step /= 2D;
       }
 
-      return s;
+      return step;
    }
 
    private int getBorderWidth() {
