@@ -545,14 +545,14 @@ final class CircularJaugeView extends View {
       double increment = Math.pow(10D, (int) Math.ceil(Math.log10(length)));
 
       increment /= 10D;
-      double step = Math.ceil(length / increment);
+      double stepCount = Math.ceil(length / increment);
 
       // Réduire le pas s'il y a peu d'intervalles
       if (increment != 1D) {
          // Si le nombre de pas est inférieur à 3
-         if (step < 3) {
+         if (stepCount < 3) {
             increment /= 5D;
-         } else if (step < 5) {
+         } else if (stepCount < 5) {
             increment /= 2D;
          }
          ;
