@@ -13,8 +13,7 @@ class RowLoadTask extends DelayedTask {
 	
 	@Override
 	public void execute() {
-		int loaded = Math.max(1000, outer.loadedRowCount);
-		long toFetch = loaded;
+		long toFetch = Math.max(1000, outer.loadedRowCount);
 		toFetch += toFetch / 2L;
 		long fetched;
 		try {
