@@ -115,7 +115,7 @@ public class AgendaQuery {
         return allEvents;
       }
 
-      ArrayList matchingEvents = new ArrayList<>();
+      ArrayList<WDRendezVous> matchingEvents = new ArrayList<>();
       searchText = searchText.toLowerCase();
       cursor.moveToFirst();
 
@@ -148,7 +148,7 @@ public class AgendaQuery {
           new RendezVousAllocator());
       if (size > 0) {
         for (int index = 0; index < size; ++index) {
-          result.setElement(index + 1, (WDObjet) matchingEvents.get(index));
+          result.setElement(index + 1, matchingEvents.get(index));
         }
       }
 
