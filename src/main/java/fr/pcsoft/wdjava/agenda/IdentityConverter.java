@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.agenda;
 
-class IdentityConverter implements Converter {
+class IdentityConverter implements Converter<String> {
     final RecurrenceRuleParser parser;
 
     @Override
-    public String format(Object value) {
-        return formatText((String) value);
+    public String format(String value) {
+        return formatText(value);
     }
 
     IdentityConverter(RecurrenceRuleParser parser) {
@@ -13,7 +13,7 @@ class IdentityConverter implements Converter {
     }
 
     @Override
-    public Object parse(String raw) {
+    public String parse(String raw) {
         return parseText(raw);
     }
 

@@ -29,7 +29,7 @@ final class RecurrenceRuleParser
     @Override
     public RepetitionRule parse(String value) {
         MultiValueMap<String, String> parts = new MultiValueMap<>();
-        for (String part : (List<String>) WDICalendar.split(value, ';', new IdentityConverter(this))) {
+        for (String part : WDICalendar.split(value, ';', new IdentityConverter(this))) {
             int separator = part.indexOf('=');
             if (separator > 0) {
                 String name = WDICalendar.normalizeName(part.substring(0, separator).toUpperCase());

@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class TextConverter implements Converter {
+final class TextConverter implements Converter<String> {
     @Override
-    public String format(Object value) {
-        return encode((String) value);
+    public String format(String value) {
+        return encode(value);
     }
 
     @Override

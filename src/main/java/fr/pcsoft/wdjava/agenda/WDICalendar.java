@@ -24,9 +24,7 @@ final class WDICalendar {
 	static final Converter<DateTimeValue> dateTimeConverter = new DateTimeConverter();
 	static final Converter<Integer> integerConverter = new IntegerConverter();
 	static final Converter<StringPair> stringPairConverter = new ContactConverter();
-	@SuppressWarnings("rawtypes")
-	static final Converter textConverter = new TextConverter();
-	@SuppressWarnings("unchecked")
+	static final Converter<String> textConverter = new TextConverter();
 	static final Converter<String> stringConverter = textConverter;
 
 	private static final Map<String, Class<? extends CalendarComponent>> componentClasses = new HashMap<>();
@@ -168,9 +166,8 @@ final class WDICalendar {
 	/**
 	 * Morceaux d'un texte coupé au séparateur, chacun lu par le convertisseur.
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	static List split( String text, char separator, Converter converter ) {
-		List pieces = new ArrayList();
+	static <T> List<T> split( String text, char separator, Converter<T> converter ) {
+		List<T> pieces = new ArrayList<T>();
 		int start = 0;
 		for( int i = 0; i <= text.length(); i++ ) {
 			if( i == text.length() || text.charAt( i ) == separator ) {
