@@ -14,7 +14,7 @@ abstract class IntegerProperty extends CalendarProperty<Integer> {
 	protected void copyTo( WDObjet value ) {
 		EWDPropriete prop = getWDProperty();
 		if( prop != null ) {
-			value.setProp( prop, getValue().intValue() );
+			value.setProp( prop, getValue() );
 		}
 	}
 

@@ -233,7 +233,7 @@ final class RepetitionRule {
             repetition.setProp(EWDPropriete.PROP_DATEFIN, endDate.toWDDateHeure(TimeZone.getDefault()));
             repetition.setProp(EWDPropriete.PROP_TYPEFIN, 2);
         } else if (occurrenceCount != null && occurrenceCount > 0) {
-            repetition.setProp(EWDPropriete.PROP_OCCURRENCE, occurrenceCount.intValue());
+            repetition.setProp(EWDPropriete.PROP_OCCURRENCE, occurrenceCount);
             repetition.setProp(EWDPropriete.PROP_TYPEFIN, 1);
         } else {
             repetition.setProp(EWDPropriete.PROP_TYPEFIN, 0);
