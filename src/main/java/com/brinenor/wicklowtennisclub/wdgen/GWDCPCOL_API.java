@@ -1,5 +1,7 @@
 package com.brinenor.wicklowtennisclub.wdgen;
 
+import android.text.format.DateUtils;
+
 import fr.pcsoft.wdjava.api.WDAPIChaine;
 import fr.pcsoft.wdjava.api.WDAPIDate;
 import fr.pcsoft.wdjava.api.WDAPIDialogue;
@@ -389,7 +391,7 @@ public class GWDCPCOL_API extends WDCollProcAndroid {
 		}
 	}
 	public static void fWD_updateTheAppInTheBrackGround() {
-		WDProcExecutorBackgroundTask.getInstance().initExecAutoProcedure_GEN("UpdateTheAppInTheBrackGround",0,3600000L,0,0);
+		WDProcExecutorBackgroundTask.getInstance().initExecAutoProcedure_GEN("UpdateTheAppInTheBrackGround",0,DateUtils.HOUR_IN_MILLIS,0,0);
 	}
 	public static void fWD_updatePassword(final WDObjet pWD_sPassword,final WDObjet pWD_sNewPassword) {
 		ms_instance.initExecProcGlobale("UpdatePassword");
