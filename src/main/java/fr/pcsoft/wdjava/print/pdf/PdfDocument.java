@@ -93,10 +93,10 @@ public class PdfDocument {
       DocumentInfo info = new DocumentInfo(this);
       this.writeEntry(info);
       this.writeEntry(this.pages);
-      Iterator pagesIt = this.pages.pageIterator();
+      Iterator<PdfPage> pagesIt = this.pages.pageIterator();
       if(pagesIt != null) {
          while(pagesIt.hasNext()) {
-            this.writeEntry((PrintElement)pagesIt.next());
+            this.writeEntry(pagesIt.next());
          }
       }
 
