@@ -26,7 +26,7 @@ public class PdfDocument {
    private String filePath;
    private IntList offsets = new IntList(10);
    private Outlines outlines;
-   private static final double scale;
+   private static final double DEFAULT_MARGIN;
    private int state;
    private static final String[] encodedStrings;
 
@@ -158,7 +158,7 @@ public class PdfDocument {
    private PdfDocument(OutputStream output) throws PdfException {
       try {
          this.setPageSize(PaperFormat.A4);
-         this.marginRight = this.marginLeft = this.marginTop = this.marginBottom = scale;
+         this.marginRight = this.marginLeft = this.marginTop = this.marginBottom = DEFAULT_MARGIN;
          this.resources = new ResourceList();
          this.pages = new PageIndex();
          this.writer = new PdfOutputStream(output);
@@ -325,7 +325,7 @@ public class PdfDocument {
       String[] strings = new String[]{decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded("")), decode(toCharsPadded(""))};
       encodedStrings = strings;
       STATE_CLOSED = 1;
-      scale = UnitConverter.toPoints(1.69);
+      DEFAULT_MARGIN = UnitConverter.toPoints(1.69);
    }
 
    // XORs each character with a key that cycles over five values
