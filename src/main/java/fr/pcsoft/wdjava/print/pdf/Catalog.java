@@ -32,7 +32,7 @@ class Catalog extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 	}
 
 	private static String decodeChars (char[] oChars) {

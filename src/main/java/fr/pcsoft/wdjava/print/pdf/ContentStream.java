@@ -92,7 +92,7 @@ public class ContentStream extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 		buffer = null;
 	}
 

@@ -41,7 +41,7 @@ class DocumentInfo extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 	}
 	private static String decodeChars (char[] oChars) {
 		final int nInt = (oChars.length);

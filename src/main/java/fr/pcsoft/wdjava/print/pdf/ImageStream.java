@@ -78,7 +78,7 @@ public class ImageStream extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 		input = null;
 	}
 	private static String decodeChars (char[] oChars) {

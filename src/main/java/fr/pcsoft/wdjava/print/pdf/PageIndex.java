@@ -22,11 +22,11 @@ public class PageIndex extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 		if (null != pages) {
 			final Iterator<PdfPage> iter = pages.iterator();
 			while (null != iter && iter.hasNext()) {
-				iter.next().prepare();
+				iter.next().release();
 			}
 			pages.clear();
 			pages = null;

@@ -48,12 +48,12 @@ public class PdfDocument {
       }
 
       if(this.pages != null) {
-         this.pages.prepare();
+         this.pages.release();
          this.pages = null;
       }
 
       if(this.resources != null) {
-         this.resources.prepare();
+         this.resources.release();
          this.resources = null;
       }
 

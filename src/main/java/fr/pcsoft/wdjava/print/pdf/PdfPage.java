@@ -55,10 +55,10 @@ public class PdfPage extends PrintElement implements DrawingSurface {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 		document = null;
 		if (null != content) {
-			content.prepare();
+			content.release();
 			content = null;
 		}
 	}

@@ -12,10 +12,10 @@ public abstract class PrintElement
   protected int index=-1;
 
   /**
-   * Fonction de préparation de l'élement pour l'impression.
+   * Libère les ressources de l'élement.
    *
    */
-  public abstract void prepare();
+  public abstract void release();
 
   /**
    * Fonction interne d'écriture de l'élement indexé dans le document.

@@ -42,7 +42,7 @@ public class Property extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 		key = null;
 		value = null;
 	}

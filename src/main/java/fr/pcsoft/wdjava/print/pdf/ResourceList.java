@@ -65,11 +65,11 @@ public class ResourceList extends PrintElement {
 	}
 
 	@Override
-	public void prepare() {
+	public void release() {
 		if (null != items) {
 			final Iterator<PrintElement> iter = items.iterator();
 			while (null != iter && iter.hasNext()) {
-				iter.next().prepare();
+				iter.next().release();
 			}
 			items.clear();
 			items = null;
