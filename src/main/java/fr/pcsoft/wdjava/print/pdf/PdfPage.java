@@ -78,9 +78,9 @@ public class PdfPage extends PrintElement implements DrawingSurface {
 		stream.writeLine(strings[9]);
 
 		final int nResourceId = pDocument.getResources().getIndex();
-		final int nContentId = pDocument.getPages().getIndex();
+		final int nPagesId = pDocument.getPages().getIndex();
 		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nResourceId, 0L, strings[3]);
-		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nContentId, 0L, strings[2]);
+		fr.pcsoft.wdjava.core.debug.DebugLogger.check(nPagesId, 0L, strings[2]);
 		stream.writeLines(strings[1], String.valueOf(pDocument.getPages().getIndex()), strings[4]);
 		stream.writeLines(strings[6], String.valueOf(right), " ", String.valueOf(top), "");
 		stream.writeLines(strings[7], String.valueOf(right), " ", String.valueOf(top), "");
