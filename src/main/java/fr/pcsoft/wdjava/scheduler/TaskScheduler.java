@@ -59,7 +59,7 @@ public class TaskScheduler
 			index++;
 		}
 			
-		fr.pcsoft.wdjava.ui.champs.fenetre.Window windowAssociee = (fr.pcsoft.wdjava.ui.champs.fenetre.Window)WDAppelContexte.getContexte().getCurrentWindow();
+		fr.pcsoft.wdjava.ui.champs.fenetre.Window windowAssociee = WDAppelContexte.getContexte().getCurrentWindow();
 
 		PeriodicTask tache = new PeriodicTask((int)a_lIdTache , delay , taskCallback , windowAssociee , numerosExecution);
 
