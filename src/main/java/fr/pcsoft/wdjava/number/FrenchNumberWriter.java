@@ -363,17 +363,17 @@ public final class FrenchNumberWriter
 			result.append(pIsFrench ? negativeWordFem : negativeWordMasc);
 			numero *= -1;
 		}
-		long p = 1;
+		long divisor = 1;
 		int base = (int) (countDigitsAboveOne(numero) / 3 * 3);
 		for (int i = 0; i < base; i++) {
-			p *= 10;
+			divisor *= 10;
 		}
 		do {
-			long num2 = numero / p;
-			appendGroup(result, num2, base,pIsFrench);
-			numero -= p * num2;
+			long group = numero / divisor;
+			appendGroup(result, group, base,pIsFrench);
+			numero -= divisor * group;
 			base -= 3;
-			p /= 1000;
+			divisor /= 1000;
 		} while (base >= 0 && numero != 0);
 		return result.toString();
 	}
