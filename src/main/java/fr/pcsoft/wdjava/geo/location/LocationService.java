@@ -165,20 +165,20 @@ public class LocationService implements LocationListener {
 			boolean flag = (criteriaFlags & 2) == 2;
 			boolean highPower;
 			if (flag)
-				criteria.setAccuracy(1);
+				criteria.setAccuracy(Criteria.ACCURACY_FINE);
 			else if ((criteriaFlags & 1) == 1)
-				criteria.setAccuracy(2);
+				criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 			highPower = (criteriaFlags & 128) == 128;
 			if (highPower)
-				criteria.setPowerRequirement(3);
+				criteria.setPowerRequirement(Criteria.POWER_HIGH);
 			else {
 				boolean mediumPower = (criteriaFlags & 64) == 64;
 				if (mediumPower)
-					criteria.setPowerRequirement(2);
+					criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
 				else {
 					boolean lowPower = (criteriaFlags & 32) == 32;
 					if (lowPower) {
-						criteria.setPowerRequirement(1);
+						criteria.setPowerRequirement(Criteria.POWER_LOW);
 					}
 				}
 			}
@@ -320,9 +320,9 @@ public class LocationService implements LocationListener {
 		if (locationprovider == null)
 			return 0;
 		switch (locationprovider.getPowerRequirement()) {
-		case 1:
+		case Criteria.POWER_LOW:
 			return 32;
-		case 3:
+		case Criteria.POWER_HIGH:
 			return 128;
 		default:
 			return 64;
@@ -395,7 +395,7 @@ public class LocationService implements LocationListener {
 		LocationProvider locationprovider = getProvider();
 		if (locationprovider == null)
 			return 0;
-		return (locationprovider.getAccuracy() != 1 ? 1 : 2);
+		return (locationprovider.getAccuracy() != Criteria.ACCURACY_FINE ? 1 : 2);
 	}
 
 	public boolean supportsAltitude() throws WDGeoException {
@@ -439,10 +439,10 @@ public class LocationService implements LocationListener {
 			Bundle bundle) {
 		int wdStatus = 0;
 		switch (status) {
-		case 0:
+		case LocationProvider.OUT_OF_SERVICE:
 			wdStatus = 3;
 			break;
-		case 1:
+		case LocationProvider.TEMPORARILY_UNAVAILABLE:
 			wdStatus = 4;
 			break;
 		default:
