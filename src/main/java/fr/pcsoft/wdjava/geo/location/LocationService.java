@@ -43,7 +43,7 @@ public class LocationService implements LocationListener {
 	private String providerName = "";
 	LocationManager locationManager = null;
 	private WDCallback positionCallback = null;
-	private WDCallback oneShotCallback = null;
+	private WDCallback statusCallback = null;
 	LinkedList<ProximityReceiver> proximityAlerts = null;
 	List<LocationListener> listeners = new LinkedList<LocationListener>();
 
@@ -110,12 +110,12 @@ public class LocationService implements LocationListener {
 
 	public synchronized void stopUpdates() throws WDGeoException {
 		positionCallback = null;
-		if (oneShotCallback == null)
+		if (statusCallback == null)
 			getLocationManager(false).removeUpdates(this);
 	}
 
 	public synchronized void reset() throws WDGeoException {
-		stopOneShotUpdates();
+		stopStatusUpdates();
 		stopUpdates();
 		Iterator<LocationListener> iterator = listeners.iterator();
 		LocationListener locationlistener;
@@ -144,11 +144,11 @@ public class LocationService implements LocationListener {
 	}
 
 	private void notifyStatus(int status) {
-		if (oneShotCallback != null) {
-			WDObjet[] wdobjets = new WDObjet[oneShotCallback.getParameterCount()];
+		if (statusCallback != null) {
+			WDObjet[] wdobjets = new WDObjet[statusCallback.getParameterCount()];
 			if (wdobjets.length >= 1)
 				wdobjets[0] = WDCallback.toParameter(status);
-			oneShotCallback.execute(wdobjets);
+			statusCallback.execute(wdobjets);
 		}
 	}
 
@@ -253,8 +253,8 @@ public class LocationService implements LocationListener {
 		return location;
 	}
 
-	public synchronized void watchPosition(CallbackSource host) throws WDGeoException {
-		oneShotCallback = WDCallback.create(host, -1, true);
+	public synchronized void watchStatus(CallbackSource host) throws WDGeoException {
+		statusCallback = WDCallback.create(host, -1, true);
 		ThreadHelper.ensureLooper();
 		ensureActive();
 		getLocationManager(false).requestLocationUpdates(getProviderName(),
@@ -461,8 +461,8 @@ public class LocationService implements LocationListener {
 		}
 	}
 
-	public synchronized void stopOneShotUpdates() throws WDGeoException {
-		oneShotCallback = null;
+	public synchronized void stopStatusUpdates() throws WDGeoException {
+		statusCallback = null;
 		if (positionCallback == null)
 			getLocationManager(false).removeUpdates(this);
 	}

@@ -45,7 +45,7 @@ public class LocationTest {
 		assertThrows(NullPointerException.class, () -> service.getCurrentPosition(100, "", proc));
 		assertThrows(NullPointerException.class, service::getLastKnownPosition);
 		assertThrows(NullPointerException.class, () -> service.watchPositionByInterval(proc, 100, 10.0));
-		assertThrows(NullPointerException.class, () -> service.watchPosition(proc));
+		assertThrows(NullPointerException.class, () -> service.watchStatus(proc));
 		assertThrows(NullPointerException.class, () -> service.addProximityAlert(proc, 53.0, -6.0, 50.0, -1));
 		// the clean-up at application end stops on it as well
 		assertThrows(NullPointerException.class, () -> new GeoCleanupTask().execute());
