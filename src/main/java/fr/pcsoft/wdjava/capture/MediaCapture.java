@@ -36,7 +36,7 @@ import java.util.List;
 public class MediaCapture {
    public static final int  TYPE_IMAGE = 1;
    public static final int  TYPE_VIDEO = 2;
-   public static final int  NO_VALUE = -2147483648;
+   public static final int  NO_VALUE = Integer.MIN_VALUE;
 
    private static final String[] STRINGS          = {
       decode(toKeyChars("")), /* 0 */
