@@ -76,12 +76,12 @@ private final static String hostClassName = decodeString(prepareKey(""));
 			WDErreurManager.signalError(MessageFormatter.format(messages[3], String.valueOf(pNegatif)));
 			return null;
 		}
-		final String[] tabTemp = StringUtils.splitName(pNomMasque);
-		if (tabTemp == null) {
+		final String[] tabNomMasque = StringUtils.splitName(pNomMasque);
+		if (tabNomMasque == null) {
 			WDErreurManager.signalError(MessageFormatter.format(messages[1], pNomMasque));
 			return null;
 		}
-		WDChaine wdNomMasque = new WDChaine(tabTemp[1]);
+		WDChaine wdNomMasque = new WDChaine(tabNomMasque[1]);
 		WDEntier4 wdNegatif = new WDEntier4(pNegatif);
 		WDMasqueSaisieWL res = new WDMasqueSaisieWL();
 
@@ -156,12 +156,12 @@ private final static String hostClassName = decodeString(prepareKey(""));
 			WDErreurManager.signalError(MessageFormatter.format(messages[3], String.valueOf(pTypeMasque)));
 			return null;
 		}
-		final String[] tabTemp = StringUtils.splitName(pNomMasque);
-		if (tabTemp == null) {
+		final String[] tabNomMasque = StringUtils.splitName(pNomMasque);
+		if (tabNomMasque == null) {
 			WDErreurManager.signalError(MessageFormatter.format(messages[1], pNomMasque));
 			return null;
 		}
-		WDChaine wdNomMasque = new WDChaine(tabTemp[1]);
+		WDChaine wdNomMasque = new WDChaine(tabNomMasque[1]);
 	
 		WDBooleen wdTypeMasque = new WDBooleen(pTypeMasque == 1);
 		
