@@ -58,15 +58,15 @@ class DetectionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			String szKey = intent.getStringExtra(EXTRA_KEYS[0]);
-			int nValue = intent.getIntExtra(EXTRA_KEYS[1], -1);
+			int nEvent = intent.getIntExtra(EXTRA_KEYS[1], -1);
 			if (false == StringHelper.isEmpty(szKey)
 					&& WDBeaconManager.regions != null) {
 				BeaconRegion region = null;
 				synchronized (WDBeaconManager.regions) {
 					region = WDBeaconManager.regions
 							.get(szKey);
-					if (null != region && nValue >= 0) {
-						this.service.onRegionEvent(region, nValue);
+					if (null != region && nEvent >= 0) {
+						this.service.onRegionEvent(region, nEvent);
 					}
 				}
 			}
