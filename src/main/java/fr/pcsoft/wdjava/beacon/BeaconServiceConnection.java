@@ -17,11 +17,11 @@ final class BeaconServiceConnection
 
 	@Override
 	protected void onStart() {
-		Context oAct = WDApplicationManager
+		Context oContext = WDApplicationManager
 				.getInstance().getContext();
-		Intent intent = new Intent(oAct,
+		Intent intent = new Intent(oContext,
 				WDBeaconManager.BeaconDetectionService.class);
-		oAct.bindService(intent, this, Context.BIND_AUTO_CREATE);
+		oContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
 	}
 
 	BeaconServiceConnection() {
