@@ -123,7 +123,7 @@ public abstract class CursorCollection<T extends CursorBatchBase, E extends Curs
 
 	@Override
 	public void insertElement(WDObjet vThis, WDObjet vIndice, int vModeAdd) {
-		E vElt = (E) vThis.checkType(getElementClass());
+		E vElt = vThis.checkType(getElementClass());
 		if (vElt != null) {
 			if (elements == null)
 				elements = new ArrayList<E>();
