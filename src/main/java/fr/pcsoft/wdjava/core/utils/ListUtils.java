@@ -16,15 +16,15 @@ public final class ListUtils
 
 	public static <T extends WDObjet> void sortAscending(List<T> liste, int debut, int fin)
 	{
-		trier(liste, debut, fin).sort((a, b) -> a.comparer(b));
+		plage(liste, debut, fin).sort((a, b) -> a.comparer(b));
 	}
 
 	public static <T extends WDObjet> void sortDescending(List<T> liste, int debut, int fin)
 	{
-		trier(liste, debut, fin).sort((a, b) -> b.comparer(a));
+		plage(liste, debut, fin).sort((a, b) -> b.comparer(a));
 	}
 
-	private static <T> List<T> trier(List<T> liste, int debut, int fin)
+	private static <T> List<T> plage(List<T> liste, int debut, int fin)
 	{
 		int nb = liste == null ? 0 : liste.size();
 		if (debut < 0 || debut >= nb)
