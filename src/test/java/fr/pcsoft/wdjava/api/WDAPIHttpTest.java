@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class WDAPIHttpTest
 		{
 			reponse.setValeur(WDAPIHttp.HTTPEnvoie(requete));
 			assertFalse(WDErreurManager.getMessage(), WDObjet.ErreurDetectee.getBoolean());
-			assertEquals(202, ((WDHTTPReponse) reponse.getValeur()).getCodeEtat());
+			assertEquals(HttpURLConnection.HTTP_ACCEPTED, ((WDHTTPReponse) reponse.getValeur()).getCodeEtat());
 			// The app does not encode the '+' of the number: the gateway reads it as a space.
 			assertEquals(List.of(new SmsGatewayService.Message("test-api-key", " 353870000000", "#1*2#")), passerelle.messages());
 		}
