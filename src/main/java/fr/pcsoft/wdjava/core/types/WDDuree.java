@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.core.types;
 
 import java.math.BigDecimal;
 
+import android.text.format.DateUtils;
+
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -9,8 +11,6 @@ import fr.pcsoft.wdjava.core.WDObjet;
  */
 public class WDDuree extends WDObjet
 {
-	private static final long MS_JOUR = 86400000L;
-
 	private final long m_ms;
 
 	/**
@@ -34,27 +34,27 @@ public class WDDuree extends WDObjet
 
 	public int getDays()
 	{
-		return (int) (Math.abs(m_ms) / MS_JOUR);
+		return (int) (Math.abs(m_ms) / DateUtils.DAY_IN_MILLIS);
 	}
 
 	public int getHours()
 	{
-		return (int) (Math.abs(m_ms) / 3600000L % 24);
+		return (int) (Math.abs(m_ms) / DateUtils.HOUR_IN_MILLIS % 24);
 	}
 
 	public int getMinutes()
 	{
-		return (int) (Math.abs(m_ms) / 60000L % 60);
+		return (int) (Math.abs(m_ms) / DateUtils.MINUTE_IN_MILLIS % 60);
 	}
 
 	public int getSeconds()
 	{
-		return (int) (Math.abs(m_ms) / 1000L % 60);
+		return (int) (Math.abs(m_ms) / DateUtils.SECOND_IN_MILLIS % 60);
 	}
 
 	public int getMilliseconds()
 	{
-		return (int) (Math.abs(m_ms) % 1000);
+		return (int) (Math.abs(m_ms) % DateUtils.SECOND_IN_MILLIS);
 	}
 
 	@Override
